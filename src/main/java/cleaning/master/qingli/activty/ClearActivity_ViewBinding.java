@@ -1,0 +1,30 @@
+package cleaning.master.qingli.activty;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.b.c;
+
+import cleaning.master.three.R;
+
+import com.qmuiteam.qmui.widget.QMUIEmptyView;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+public class ClearActivity_ViewBinding implements Unbinder {
+  public ClearActivity_ViewBinding(ClearActivity target, View source) {
+    target.topbar = c.c(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
+    target.list = c.c(source, R.id.list, "field 'list'", RecyclerView.class);
+    target.empty_view = c.c(source, R.id.empty_view, "field 'empty_view'", QMUIEmptyView.class);
+    target.bannerView = c.c(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+  }
+
+  /**
+   * This is empty, so the target keeps its view references after unbinding.
+   */
+  @Override
+  public void unbind() {
+  }
+}
