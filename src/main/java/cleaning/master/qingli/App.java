@@ -9,10 +9,10 @@ import cleaning.master.qingli.util.AppInitializer;
 import cleaning.master.qingli.util.FileUtils;
 import cleaning.master.three.R;
 
-import com.qmuiteam.qmui.arch.e_2;
+import com.qmuiteam.qmui.arch.QMUISwipeBackActivityManager;
 import com.umeng.commonsdk.UMConfigure;
 
-import g.c.a.k_2;
+import com.hjq.permissions.XXPermissions;
 
 import java.io.File;
 
@@ -42,7 +42,7 @@ public class App extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        e.o.a.l(this);
+        androidx.multidex.MultiDex.install(this);
     }
     /**
      * type 1 picks DCIM and any other value picks Pictures. For example, type 1 gives
@@ -65,11 +65,11 @@ public class App extends Application {
         super.onCreate();
         // Set before the initializers below run, so getContext() is non-null while they execute.
         instance = this;
-        k_2.i(true);
+        XXPermissions.setCheckMode(true);
         LitePal.initialize(this);
-        e_2.d(this);
+        QMUISwipeBackActivityManager.init(this);
         AppInitializer.init(this);
 
-        UMConfigure.preInit(this, AdConfig.appKey, getString(R.string.channel));
+        UMConfigure.preInit(this, AdConfig.umengAppKey, getString(R.string.channel));
     }
 }

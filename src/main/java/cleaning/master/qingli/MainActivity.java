@@ -24,7 +24,7 @@ import com.qmuiteam.qmui.widget.tab.QMUITab;
 import com.qmuiteam.qmui.widget.tab.QMUITabBuilder;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 
-import g.d.a.o.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,7 +71,7 @@ public class MainActivity extends BaseActivity {
     viewPager.setAdapter(pagerAdapter);
     // User swipes do not change the page.
     viewPager.setSwipeable(false);
-    tabSegment.M(viewPager, false);
+    tabSegment.setupWithViewPager(viewPager, false);
   }
 
   /**
@@ -79,38 +79,38 @@ public class MainActivity extends BaseActivity {
    * change between them.
    */
   private void initTabs() {
-    QMUITabBuilder tabBuilder = tabSegment.G();
-    tabBuilder.j(null, Typeface.DEFAULT_BOLD);
-    tabBuilder.g(1f);
-    tabBuilder.i(e_2.k(this,13),e_2.k(this,13));
-    tabBuilder.b(false);
-    tabBuilder.e(ContextCompat.getDrawable(this, R.mipmap.tab1_nor));
-    tabBuilder.f(ContextCompat.getDrawable(this, R.mipmap.tab1_sel));
-    tabBuilder.h("首页");
-    tabBuilder.b(false);
-    tabBuilder.k(false);
-    QMUITab item1 = tabBuilder.a(this);
+    QMUITabBuilder tabBuilder = tabSegment.tabBuilder();
+    tabBuilder.setTypeface(null, Typeface.DEFAULT_BOLD);
+    tabBuilder.setSelectedIconScale(1f);
+    tabBuilder.setTextSize(QMUIDisplayHelper.sp2px(this,13),QMUIDisplayHelper.sp2px(this,13));
+    tabBuilder.setDynamicChangeIconColor(false);
+    tabBuilder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab1_nor));
+    tabBuilder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab1_sel));
+    tabBuilder.setText("首页");
+    tabBuilder.setDynamicChangeIconColor(false);
+    tabBuilder.skinChangeWithTintColor(false);
+    QMUITab item1 = tabBuilder.build(this);
 
-    tabBuilder.e(ContextCompat.getDrawable(this, R.mipmap.tab2_nor));
-    tabBuilder.f(ContextCompat.getDrawable(this, R.mipmap.tab2_sel));
-    tabBuilder.h("清理");
-    tabBuilder.b(false);
-    tabBuilder.k(false);
-    QMUITab item2 = tabBuilder.a(this);
+    tabBuilder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab2_nor));
+    tabBuilder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab2_sel));
+    tabBuilder.setText("清理");
+    tabBuilder.setDynamicChangeIconColor(false);
+    tabBuilder.skinChangeWithTintColor(false);
+    QMUITab item2 = tabBuilder.build(this);
 
-    tabBuilder.e(ContextCompat.getDrawable(this, R.mipmap.tab5_nor));
-    tabBuilder.f(ContextCompat.getDrawable(this, R.mipmap.tab5_sel));
-    tabBuilder.h("我的");
-    tabBuilder.b(false);
-    tabBuilder.k(false);
-    QMUITab item3 = tabBuilder.a(this);
+    tabBuilder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab5_nor));
+    tabBuilder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab5_sel));
+    tabBuilder.setText("我的");
+    tabBuilder.setDynamicChangeIconColor(false);
+    tabBuilder.skinChangeWithTintColor(false);
+    QMUITab item3 = tabBuilder.build(this);
 
     // Added in the same order as the fragments in initViewPager.
-    tabSegment.p(item1);
-    tabSegment.p(item2);
-    tabSegment.p(item3);
+    tabSegment.addTab(item1);
+    tabSegment.addTab(item2);
+    tabSegment.addTab(item3);
 
-    tabSegment.A();
+    tabSegment.notifyDataChanged();
   }
 
   /**

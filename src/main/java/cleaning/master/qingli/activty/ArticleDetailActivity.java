@@ -33,7 +33,7 @@ public class ArticleDetailActivity extends BaseActivity {
      */
     private void loadArticle(final String url) {
 
-        showLoading("加载中...");
+        showLoadingDialog("加载中...");
         new Thread() {
             @Override public void run() {
                 super.run();
@@ -73,7 +73,7 @@ public class ArticleDetailActivity extends BaseActivity {
                     topBar.post(new Runnable() {
                         @Override
                         public void run() {
-                            dismissLoading();
+                            dismissLoadingDialog();
                             webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
                         }
                     });
@@ -81,8 +81,8 @@ public class ArticleDetailActivity extends BaseActivity {
                     topBar.post(new Runnable() {
                         @Override
                         public void run() {
-                            dismissLoading();
-                            showTip(topBar, "加载失败，请重试！");
+                            dismissLoadingDialog();
+                            showWarningTip(topBar, "加载失败，请重试！");
                         }
                     });
                 }
@@ -96,7 +96,7 @@ public class ArticleDetailActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        topBar.q(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
+        topBar.addRightImageButton(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -106,7 +106,7 @@ public class ArticleDetailActivity extends BaseActivity {
         // Requires a "model" extra holding an ArticleModel with a url. Without it this line
         // throws.
         ArticleModel article = (ArticleModel) getIntent().getSerializableExtra("model");
-        topBar.t("详情");
+        topBar.setTitle("详情");
         loadArticle(article.url);
         showBanner(bannerView);
     }

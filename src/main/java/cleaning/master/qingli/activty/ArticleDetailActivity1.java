@@ -31,11 +31,11 @@ public class ArticleDetailActivity1 extends BaseActivity {
   @Override protected void initView() {
     // Requires a "model" extra holding an ArticleModel1. Without it initView throws.
     ArticleModel1 model = (ArticleModel1) getIntent().getSerializableExtra("model");
-    topbar.t(model.name);
+    topbar.setTitle(model.name);
     content.setText(model.url);
     Glide.with(this).load(model.img).into(img);
 
-    topbar.q(R.mipmap.back_white_icon,R.id.topbar_right_btn).setOnClickListener(v->onBackClick(v));
+    topbar.addRightImageButton(R.mipmap.back_white_icon,R.id.topbar_right_btn).setOnClickListener(v->onBackClick(v));
     showBanner(bannerView);
   }
 

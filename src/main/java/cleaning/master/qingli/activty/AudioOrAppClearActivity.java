@@ -23,7 +23,7 @@ import cleaning.master.three.R;
 import com.qmuiteam.qmui.widget.QMUIEmptyView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import g.d.a.o.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -59,10 +59,10 @@ public class AudioOrAppClearActivity extends BaseActivity {
     // setupView creates the adapter, so it must run before list.setAdapter below.
     setupView();
     list.setLayoutManager(new GridLayoutManager(activity,1));
-    list.addItemDecoration(new GridSpaceItemDecoration(1, e_2.a(activity,10),e_2.a(activity,10)));
+    list.addItemDecoration(new GridSpaceItemDecoration(1, QMUIDisplayHelper.dp2px(activity,10),QMUIDisplayHelper.dp2px(activity,10)));
     list.setAdapter(adapter);
 
-    topbar.s("清理", R.id.topbar_right_btn).setOnClickListener(v->deleteSelected(v));
+    topbar.addRightTextButton("清理", R.id.topbar_right_btn).setOnClickListener(v->deleteSelected(v));
 
     showBanner(bannerView);
   }
@@ -79,10 +79,10 @@ public class AudioOrAppClearActivity extends BaseActivity {
         } else if (type == 3) {
           FileUtils.deleteFile(mediaFile.getPath());
         }
-        adapter.I(mediaFile);
+        adapter.remove(mediaFile);
       }
     } else {
-      showTip(topbar, "请选择文件");
+      showWarningTip(topbar, "请选择文件");
     }
   }
   private void onBackClick(View v) {
@@ -92,21 +92,21 @@ public class AudioOrAppClearActivity extends BaseActivity {
   private void setupView() {
     adapter = new AudioAppAdapter();
     if (type == 2) {
-      topbar.t("音频清理");
+      topbar.setTitle("音频清理");
       loadAudioFiles();
     } else if (type == 3) {
-      topbar.t("APK包清理");
+      topbar.setTitle("APK包清理");
       loadApkFiles();
     }
-    topbar.o().setOnClickListener(v->onBackClick(v));
+    topbar.addLeftBackImageButton().setOnClickListener(v->onBackClick(v));
   }
 
   /**
    * A single flag toggles playback. Any tap while playing stops it, whichever item was tapped. A
    * null path still sets playing to true.
    */
-  private void onAudioItemClick(g.a.a.a.a.a ada, View v, int index) {
-    MediaModel model = adapter.x(index);
+  private void onAudioItemClick(com.chad.library.adapter.base.BaseQuickAdapter ada, View v, int index) {
+    MediaModel model = adapter.getItem(index);
     Log.d("TAG", "loadAudio: " + model.getMimeType());
     if (!playing) {
       String path = model.getPath();
@@ -134,10 +134,10 @@ public class AudioOrAppClearActivity extends BaseActivity {
         runOnUiThread(new Runnable() {
           @Override public void run() {
             if (mediaList.size()>0){
-              empty_view.H();
-              adapter.L(mediaList);
+              empty_view.hide();
+              adapter.setList(mediaList);
             }else {
-              empty_view.L(false,"暂无App包可清理",null,null,null);
+              empty_view.show(false,"暂无App包可清理",null,null,null);
             }
 
           }
@@ -173,15 +173,15 @@ public class AudioOrAppClearActivity extends BaseActivity {
     MediaScanner.scanAudio(activity, new MediaScanner.ScanCallback() {
       @Override public void onScanned(ArrayList<MediaModel> list) {
         if (list.size()>0){
-          empty_view.H();
-          adapter.L(list);
+          empty_view.hide();
+          adapter.setList(list);
         }else {
-          empty_view.L(false,"暂无音频文件",null,null,null);
+          empty_view.show(false,"暂无音频文件",null,null,null);
         }
       }
     });
     // The click listener is set right after the scan starts, so only audio items play on tap.
-    adapter.P((ada, v, index) -> onAudioItemClick(ada, v, index));
+    adapter.setOnItemClickListener((ada, v, index) -> onAudioItemClick(ada, v, index));
   }
 
   /**

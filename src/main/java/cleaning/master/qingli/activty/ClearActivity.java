@@ -19,7 +19,7 @@ import cleaning.master.three.R;
 import com.qmuiteam.qmui.widget.QMUIEmptyView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import g.d.a.o.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.ArrayList;
 
@@ -41,11 +41,11 @@ public class ClearActivity extends BaseActivity {
   }
 
   @Override protected void initView() {
-    topbar.o().setOnClickListener(v->onBackClick(v));
+    topbar.addLeftBackImageButton().setOnClickListener(v->onBackClick(v));
 
     setupList();
 
-    topbar.s("清理", R.id.topbar_right_btn).setOnClickListener(v->deleteSelected(v));
+    topbar.addRightTextButton("清理", R.id.topbar_right_btn).setOnClickListener(v->deleteSelected(v));
     showBanner(bannerView);
   }
 
@@ -57,7 +57,7 @@ public class ClearActivity extends BaseActivity {
     loadData();
 
     list.setLayoutManager(new GridLayoutManager(activity,1));
-    list.addItemDecoration(new GridSpaceItemDecoration(1,e_2.a(activity,10),e_2.a(activity,10)));
+    list.addItemDecoration(new GridSpaceItemDecoration(1,QMUIDisplayHelper.dp2px(activity,10),QMUIDisplayHelper.dp2px(activity,10)));
     list.setAdapter(adapter);
   }
 
@@ -73,7 +73,7 @@ public class ClearActivity extends BaseActivity {
     if (adapter.getSelectedItems().size() > 0) {
       for (MediaModel mediaFile : adapter.getSelectedItems()) {
         if (type == 0) {
-          MediaScanner.deletePhoto(activity, mediaFile.getPath());
+          MediaScanner.deleteImage(activity, mediaFile.getPath());
         } else if (type == 1) {
           MediaScanner.deleteVideo(activity, mediaFile.getPath());
         } else if (type == 2) {
@@ -82,35 +82,35 @@ public class ClearActivity extends BaseActivity {
           FileUtils.deleteFile(mediaFile.getPath());
         }
 
-        adapter.I(mediaFile);
+        adapter.remove(mediaFile);
       }
     } else {
-      showTip(topbar, "请选择文件");
+      showWarningTip(topbar, "请选择文件");
     }
   }
 
-  private void onPhotoItemClick(g.a.a.a.a.a ada, View v, int index) {
-    MediaModel file = adapter.x(index);
-    f.a.a.a photo = f.a.a.a.l();
-    photo.F(activity);
-    photo.G(file.getPath());
-    photo.H(false);
-    photo.I(false);
-    photo.J();
+  private void onPhotoItemClick(com.chad.library.adapter.base.BaseQuickAdapter ada, View v, int index) {
+    MediaModel file = adapter.getItem(index);
+    cc.shinichi.library.ImagePreview photo = cc.shinichi.library.ImagePreview.getInstance();
+    photo.setContext(activity);
+    photo.setImage(file.getPath());
+    photo.setShowDownButton(false);
+    photo.setShowCloseButton(false);
+    photo.start();
   }
 
-  private void onVideoItemClick(g.a.a.a.a.a ada, View v, int index) {
-    MediaModel file = adapter.x(index);
+  private void onVideoItemClick(com.chad.library.adapter.base.BaseQuickAdapter ada, View v, int index) {
+    MediaModel file = adapter.getItem(index);
     // Plays the clicked video through SimplePlayer, using its name and path.
     SimplePlayer.start(activity,file.getName(),file.getPath());
   }
 
   private void loadData() {
     if (type == 0) {
-      topbar.t("照片管理");
+      topbar.setTitle("照片管理");
       loadPhotos();
     } else if (type == 1) {
-      topbar.t("视频管理");
+      topbar.setTitle("视频管理");
       loadVideos();
     }
   }
@@ -119,27 +119,27 @@ public class ClearActivity extends BaseActivity {
     MediaScanner.scanPhotos(activity, new MediaScanner.ScanCallback() {
       @Override public void onScanned(ArrayList<MediaModel> mediaFiles) {
         if (mediaFiles.size()>0){
-          empty_view.H();
-          adapter.L(mediaFiles);
+          empty_view.hide();
+          adapter.setList(mediaFiles);
         }else {
-          empty_view.L(false,"暂无照片",null,null,null);
+          empty_view.show(false,"暂无照片",null,null,null);
         }
       }
     });
-    adapter.P((ada, v, index) -> onPhotoItemClick(ada, v, index));
+    adapter.setOnItemClickListener((ada, v, index) -> onPhotoItemClick(ada, v, index));
   }
 
   private void loadVideos() {
-    MediaScanner.scanVideos(activity, new MediaScanner.ScanCallback() {
+    MediaScanner.loadVideos(activity, new MediaScanner.ScanCallback() {
       @Override public void onScanned(ArrayList<MediaModel> mediaFiles) {
         if (mediaFiles.size()>0){
-          empty_view.H();
-          adapter.L(mediaFiles);
+          empty_view.hide();
+          adapter.setList(mediaFiles);
         }else {
-          empty_view.L(false,"暂无视频文件",null,null,null);
+          empty_view.show(false,"暂无视频文件",null,null,null);
         }
       }
     });
-    adapter.P((ada, v, index) -> onVideoItemClick(ada, v, index));
+    adapter.setOnItemClickListener((ada, v, index) -> onVideoItemClick(ada, v, index));
   }
 }

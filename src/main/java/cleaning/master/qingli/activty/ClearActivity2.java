@@ -19,7 +19,7 @@ import cleaning.master.three.R;
 import com.qmuiteam.qmui.widget.QMUIEmptyView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import g.d.a.o.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.ArrayList;
 
@@ -52,10 +52,10 @@ public class ClearActivity2 extends BaseActivity {
 
     @Override
     protected void initView() {
-        topbar.o().setOnClickListener((l)->onBackClick(l));
+        topbar.addLeftBackImageButton().setOnClickListener((l)->onBackClick(l));
         setupRecyclerView();
-        topbar.s("清理",R.id.topbar_right_btn).setOnClickListener((l)->deleteSelected(l));
-        loadBannerAd(bannerView);
+        topbar.addRightTextButton("清理",R.id.topbar_right_btn).setOnClickListener((l)->deleteSelected(l));
+        showBanner(bannerView);
     }
 
     private void setupRecyclerView() {
@@ -68,7 +68,7 @@ public class ClearActivity2 extends BaseActivity {
         loadByType();
         // One column. The decoration below is also given 1, so change both together.
         list.setLayoutManager(new GridLayoutManager(context, 1));
-        list.k(new GridSpaceItemDecoration(1, e_2.a(context,10),e_2.a(context,10)));
+        list.addItemDecoration(new GridSpaceItemDecoration(1, QMUIDisplayHelper.dp2px(context,10),QMUIDisplayHelper.dp2px(context,10)));
         list.setAdapter(mediaAdapter);
     }
 
@@ -92,26 +92,26 @@ public class ClearActivity2 extends BaseActivity {
                 }else if(clearType==3){
                     FileUtils.deleteFile(m.getPath());
                 }
-                mediaAdapter.I(m);
+                mediaAdapter.remove(m);
             }
         }else{
             // With no selection, only a notice is shown.
-            showNoticeTip(topbar,"请选择文件");
+            showWarningTip(topbar,"请选择文件");
         }
     }
 
-    private void onPhotoItemClick(g.a.a.a.a.a adapter,View view,int postion) {
-        MediaModel bean = mediaAdapter.x(postion);
-        f.a.a.a builder = f.a.a.a.l();
-        builder.F(context);
-        builder.G(bean.getPath());
-        builder.H(false);
-        builder.I(false);
-        builder.J();
+    private void onPhotoItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter,View view,int postion) {
+        MediaModel bean = mediaAdapter.getItem(postion);
+        cc.shinichi.library.ImagePreview builder = cc.shinichi.library.ImagePreview.getInstance();
+        builder.setContext(context);
+        builder.setImage(bean.getPath());
+        builder.setShowDownButton(false);
+        builder.setShowCloseButton(false);
+        builder.start();
     }
 
-    private void onVideoItemClick(g.a.a.a.a.a adapter,View view,int postion) {
-        MediaModel bean = mediaAdapter.x(postion);
+    private void onVideoItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter,View view,int postion) {
+        MediaModel bean = mediaAdapter.getItem(postion);
         SimplePlayer.start(context,bean.getName(),bean.getPath());
     }
 
@@ -120,22 +120,22 @@ public class ClearActivity2 extends BaseActivity {
      */
     private void loadByType(){
         if(clearType==0){
-            topbar.t("小图清理");
+            topbar.setTitle("小图清理");
             loadImages();
         }else if(clearType==1){
-            topbar.t("视频清理");
+            topbar.setTitle("视频清理");
             loadVideos();
         }
     }
 
     private void loadImages(){
-        MediaScanner.loadSmallImages(context, new MediaScanner.MediaLoadCallback() {
+        MediaScanner.loadSmallImages(context, new MediaScanner.ScanCallback() {
             @Override
-            public void onLoaded(ArrayList<MediaModel> list) {
+            public void onScanned(ArrayList<MediaModel> list) {
                 // An empty result shows the empty view with a message instead of list content.
                 if(list.size()>0){
-                    empty_view.H();
-                    mediaAdapter.L(list);
+                    empty_view.hide();
+                    mediaAdapter.setList(list);
                 }else{
                     empty_view.show(false,"暂无小图片",null,null,null);
                 }
@@ -143,21 +143,21 @@ public class ClearActivity2 extends BaseActivity {
         });
         // The click handler is set right after the load request, so taps open the viewer that
         // matches the loaded media type.
-        mediaAdapter.P((adapter, view, position) -> onPhotoItemClick(adapter, view, position));
+        mediaAdapter.setOnItemClickListener((adapter, view, position) -> onPhotoItemClick(adapter, view, position));
     }
 
     private void loadVideos(){
-        MediaScanner.loadVideos(context, new MediaScanner.MediaLoadCallback() {
+        MediaScanner.loadVideos(context, new MediaScanner.ScanCallback() {
             @Override
-            public void onLoaded(ArrayList<MediaModel> list) {
+            public void onScanned(ArrayList<MediaModel> list) {
                 if(list.size()>0){
-                    empty_view.H();
-                    mediaAdapter.L(list);
+                    empty_view.hide();
+                    mediaAdapter.setList(list);
                 }else{
                     empty_view.show(false,"暂无视频文件",null,null,null);
                 }
             }
         });
-        mediaAdapter.P((adapter, view, position) -> onVideoItemClick(adapter, view, position));
+        mediaAdapter.setOnItemClickListener((adapter, view, position) -> onVideoItemClick(adapter, view, position));
     }
 }

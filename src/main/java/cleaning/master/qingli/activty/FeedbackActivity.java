@@ -34,9 +34,9 @@ public class FeedbackActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        topBar.t("建议反馈");
-        topBar.o().setOnClickListener((l)-> onBackClick(l));
-        loadBannerAd(bannerView);
+        topBar.setTitle("建议反馈");
+        topBar.addLeftBackImageButton().setOnClickListener((l)-> onBackClick(l));
+        showBanner(bannerView);
     }
 
     /**

@@ -21,7 +21,7 @@ import cleaning.master.three.R;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import g.d.a.o.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.List;
 
@@ -47,15 +47,15 @@ public class FileClearActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        topbar.t("软件管理");
-        topbar.o().setOnClickListener((l) -> onBackClick(l));
+        topbar.setTitle("软件管理");
+        topbar.addLeftBackImageButton().setOnClickListener((l) -> onBackClick(l));
         setupRecyclerView();
     }
 
     private void loadFiles() {
         // The loading indicator is hidden only when the scan result is posted back to the UI
         // thread.
-        showLoading("加载中...");
+        showLoadingDialog("加载中...");
         // scan in the background, then fill the list on the UI thread
         Thread thread=new Thread(){
             @Override
@@ -66,8 +66,8 @@ public class FileClearActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        hideLoading();
-                        fileAdapter.L(files);
+                        dismissLoadingDialog();
+                        fileAdapter.setList(files);
                     }
                 });
             }
@@ -80,20 +80,20 @@ public class FileClearActivity extends BaseActivity {
         fileAdapter = new FileItemAdapter();
         // Four columns. Keep the decoration's first argument equal to this span count.
         list.setLayoutManager(new GridLayoutManager(context, 4));
-        list.k(new GridSpaceItemDecoration(4, e_2.a(context, 10), e_2.a(context, 10)));
+        list.addItemDecoration(new GridSpaceItemDecoration(4, QMUIDisplayHelper.dp2px(context, 10), QMUIDisplayHelper.dp2px(context, 10)));
         list.setAdapter(fileAdapter);
         // The adapter is attached before the scan starts, so the posted result finds it in place.
         loadFiles();
-        fileAdapter.P((adapter, view, position) -> onFileItemClick(adapter, view, position));
-        loadBannerAd(bannerView);
+        fileAdapter.setOnItemClickListener((adapter, view, position) -> onFileItemClick(adapter, view, position));
+        showBanner(bannerView);
     }
 
     private void onBackClick(View v) {
         finish();
     }
 
-    private void onFileItemClick(g.a.a.a.a.a adapter, View view, int postion) {
-        LargeFileModel largeFileModel = fileAdapter.x(postion);
+    private void onFileItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int postion) {
+        LargeFileModel largeFileModel = fileAdapter.getItem(postion);
         // open the system details page of the selected package
         Intent intent=new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         // This pins the settings app's InstalledAppDetails class. If no such activity exists,

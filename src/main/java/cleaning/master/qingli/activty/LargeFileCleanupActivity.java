@@ -27,7 +27,7 @@ public final class LargeFileCleanupActivity extends BaseActivity{
     private cleaning.master.qingli.adapter.LargeFileAdapter adapter;
     private java.util.HashMap viewCache;
 
-    @Override protected int getLayoutResId() { return cleaning.master.three.R.layout.activity_large_file_cleanup; }
+    @Override protected int getLayoutId() { return cleaning.master.three.R.layout.activity_large_file_cleanup; }
 
     private android.graphics.drawable.Drawable loadIcon(@androidx.annotation.DrawableRes int icon) {
         android.graphics.drawable.Drawable drawable = androidx.core.content.ContextCompat.getDrawable(this, icon);
@@ -40,9 +40,9 @@ public final class LargeFileCleanupActivity extends BaseActivity{
     }
 
     @Override
-    protected void initViews() {
-        ((com.qmuiteam.qmui.widget.QMUITopBarLayout) findCachedView(ViewIds.TOP_BAR)).t("大文件清理");
-        ((com.qmuiteam.qmui.widget.QMUITopBarLayout) findCachedView(ViewIds.TOP_BAR)).o().setOnClickListener(new android.view.View.OnClickListener() {
+    protected void initView() {
+        ((com.qmuiteam.qmui.widget.QMUITopBarLayout) findCachedView(ViewIds.TOP_BAR)).setTitle("大文件清理");
+        ((com.qmuiteam.qmui.widget.QMUITopBarLayout) findCachedView(ViewIds.TOP_BAR)).addLeftBackImageButton().setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public final void onClick(android.view.View v) {
                 finish();
@@ -53,7 +53,7 @@ public final class LargeFileCleanupActivity extends BaseActivity{
         adapter = new cleaning.master.qingli.adapter.LargeFileAdapter(new java.util.ArrayList<cleaning.master.qingli.entity.LargeFileModel>());
         adapter.setSelectListener(new cleaning.master.qingli.adapter.LargeFileAdapter.OnLargeFileSelectListener() {
             @Override
-            public final void onSelectChanged(boolean all) {
+            public final void onSelectionChanged(boolean all) {
                 // Mirrors the adapter's all-selected state on the select-all control and swaps its
                 // top icon to match.
                 QMUIAlphaTextView qtv_all_check = (QMUIAlphaTextView) findCachedView(ViewIds.ALL_CHECK_TEXT);
@@ -71,9 +71,9 @@ public final class LargeFileCleanupActivity extends BaseActivity{
         RecyclerView recycler_large_file2 = (RecyclerView) findCachedView(ViewIds.RECYCLER_LARGE_FILE);
         recycler_large_file2.setAdapter(adapter);
 
-        lib.permission.request.PermissionRequester by = lib.permission.request.PermissionRequester.with(this);
+        com.hjq.permissions.XXPermissions by = com.hjq.permissions.XXPermissions.with(this);
         by.permission("android.permission.MANAGE_EXTERNAL_STORAGE");
-        by.callback(new lib.permission.request.PermissionCallback() {
+        by.request(new com.hjq.permissions.OnPermissionCallback() {
             @Override
             public void onGranted(java.util.List<String> permission, boolean isAll) {
                 // Only one permission is requested, so a partial grant is handled as a denial.
@@ -89,7 +89,7 @@ public final class LargeFileCleanupActivity extends BaseActivity{
                 onPermissionDenied();
             }
         });
-        loadAd((android.widget.FrameLayout) findCachedView(ViewIds.AD_CONTAINER));
+        showBanner((android.widget.FrameLayout) findCachedView(ViewIds.AD_CONTAINER));
     }
 
     private final void refreshButtons() {
@@ -98,7 +98,7 @@ public final class LargeFileCleanupActivity extends BaseActivity{
         // The empty view, the select-all control and the delete button all follow the item count.
         // With no rows both controls are disabled and the empty message shows.
         if (adapter.getItemCount() > 0) {
-            ((com.qmuiteam.qmui.widget.QMUIEmptyView) findCachedView(ViewIds.EMPTY_VIEW)).H();
+            ((com.qmuiteam.qmui.widget.QMUIEmptyView) findCachedView(ViewIds.EMPTY_VIEW)).hide();
             qtv_all_check = (QMUIAlphaTextView) findCachedView(ViewIds.ALL_CHECK_TEXT);
             b = true;
         } else {
@@ -112,11 +112,11 @@ public final class LargeFileCleanupActivity extends BaseActivity{
     }
 
     @Override
-    protected void onPermissionResume() {
-        super.onPermissionResume();
+    protected void handleSystemPermissionBack() {
+        super.handleSystemPermissionBack();
         // Covers coming back from the system settings screen: a scan starts only if access is now
         // granted.
-        if (lib.permission.request.PermissionRequester.hasPermission(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+        if (com.hjq.permissions.XXPermissions.isGranted(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
             startScanThread();
         }
     }
@@ -135,7 +135,7 @@ public final class LargeFileCleanupActivity extends BaseActivity{
                     public final void run() {
                         // Runs only after the whole tree has been walked. The adapter gets the
                         // complete list once, on the UI thread.
-                        adapter.setData(largeFiles);
+                        adapter.setList(largeFiles);
                         refreshButtons();
                     }
                 });
@@ -148,7 +148,7 @@ public final class LargeFileCleanupActivity extends BaseActivity{
             @Override
             public final void onClick(android.view.View v) {
                 // The retry action asks for the same storage permission again.
-                lib.permission.request.PermissionRequester.requestPermission(LargeFileCleanupActivity.this, "android.permission.MANAGE_EXTERNAL_STORAGE");
+                com.hjq.permissions.XXPermissions.startPermissionActivity(LargeFileCleanupActivity.this, "android.permission.MANAGE_EXTERNAL_STORAGE");
             }
         });
     }
@@ -191,12 +191,12 @@ public final class LargeFileCleanupActivity extends BaseActivity{
 
     // Asks for confirmation, then deletes the checked files in the background.
     @Override
-    protected void onViewReady() {
+    protected void showDeleteDialogDelayed() {
         ((com.qmuiteam.qmui.widget.QMUITopBarLayout) findCachedView(ViewIds.TOP_BAR)).post(new Runnable() {
             // The file count in the message is read from the adapter when the dialog is built.
             @Override
             public final void run() {
-                ((QMUIDialog.MessageDialogBuilder) new QMUIDialog.MessageDialogBuilder(LargeFileCleanupActivity.this).z("确定删除这" + adapter.getCheckModels().size() + "个文件吗？")
+                ((QMUIDialog.MessageDialogBuilder) new QMUIDialog.MessageDialogBuilder(LargeFileCleanupActivity.this).setMessage("确定删除这" + adapter.getCheckModels().size() + "个文件吗？")
                         .addAction("取消", new QMUIDialogAction.ActionListener() {
                             @Override
                             public final void onClick(QMUIDialog dialog, int integer) {
@@ -206,7 +206,7 @@ public final class LargeFileCleanupActivity extends BaseActivity{
                             @Override
                             public final void onClick(QMUIDialog dialog, int integer) {
                                 dialog.dismiss();
-                                showMessage("正在删除...");
+                                showLoadingDialog("正在删除...");
                                 new Thread(new Runnable() {
                                     @Override
                                     public final void run() {
@@ -218,7 +218,7 @@ public final class LargeFileCleanupActivity extends BaseActivity{
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public final void run() {
-                                                    adapter.removeModel(it);
+                                                    adapter.remove(it);
                                                 }
                                             });
                                         }
@@ -232,8 +232,8 @@ public final class LargeFileCleanupActivity extends BaseActivity{
                                                 // rows are gone. The select-all icon goes back to
                                                 // unchecked, and the buttons and empty view are
                                                 // recomputed for the shorter list.
-                                                hideProgress();
-                                                showSuccess((QMUITopBarLayout) findCachedView(ViewIds.TOP_BAR), "删除成功~");
+                                                dismissLoadingDialog();
+                                                showSuccessTip((QMUITopBarLayout) findCachedView(ViewIds.TOP_BAR), "删除成功~");
                                                 QMUIAlphaTextView qtv_all_check = (QMUIAlphaTextView) findCachedView(ViewIds.ALL_CHECK_TEXT);
                                                 Drawable loadIcon = loadIcon(cleaning.master.three.R.mipmap.ic_all_check_f);
                                                 qtv_all_check.setCompoundDrawables(null, loadIcon, null, null);
@@ -243,7 +243,7 @@ public final class LargeFileCleanupActivity extends BaseActivity{
                                     }
                                 }).start();
                             }
-                        }).t();
+                        }).show();
             }
         });
     }
@@ -286,9 +286,9 @@ public final class LargeFileCleanupActivity extends BaseActivity{
             // With nothing checked only a warning appears, so the confirmation is never asked for
             // zero files.
             if (!checkModels.isEmpty()) {
-                showDeleteConfirm();
+                showInterstitialAd();
             } else {
-                showWarning((QMUITopBarLayout) findCachedView(ViewIds.TOP_BAR), "未选择文件！");
+                showWarningTip((QMUITopBarLayout) findCachedView(ViewIds.TOP_BAR), "未选择文件！");
             }
         }
     }

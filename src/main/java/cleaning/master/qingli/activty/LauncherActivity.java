@@ -36,7 +36,7 @@ import java.util.Map;
  * goes straight to MainActivity. Every normal path ends in navigateToMain or finish.
  */
 public class LauncherActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.splash_container)
     FrameLayout mSplashContainer;
     private TTAdNative adNative;
     /**
@@ -58,9 +58,9 @@ public class LauncherActivity extends BaseActivity {
      * ends in onConfigReady.
      */
     private void loadAdConfig() {
-        l.f.i.p request = l.f.i.p.n("api/queryConfigByKey");
-        request.d("key", AdConfig.getConfigKey());
-        ((ObservableLife) ((l.f.i.r) request).b(AdConfigModel.class).g(RxLife.c(LauncherActivity.this))).subscribe(new h.a.a.g.a<AdConfigModel>() {
+        rxhttp.wrapper.param.RxHttp request = rxhttp.wrapper.param.RxHttp.postForm("api/queryConfigByKey");
+        request.add("key", AdConfig.getConfigKey());
+        ((ObservableLife) ((rxhttp.wrapper.param.RxHttpFormParam) request).asClass(AdConfigModel.class).to(RxLife.toMain(LauncherActivity.this))).subscribe(new io.reactivex.rxjava3.observers.DefaultObserver<AdConfigModel>() {
             @Override
             public void onComplete() {
             }
@@ -79,7 +79,7 @@ public class LauncherActivity extends BaseActivity {
             }
 
             @Override
-            public void d(AdConfigModel adConfigModel) {
+            public void onNext(AdConfigModel adConfigModel) {
                 // A code other than 200 only reads closeAd. The frequencies keep their previous
                 // values.
                 if (adConfigModel.getCode() == 200) {
@@ -317,9 +317,9 @@ public class LauncherActivity extends BaseActivity {
      * of 3.
      */
     private void loadFallbackConfig() {
-        l.f.i.p request = l.f.i.p.n("api/queryConfigByKey");
-        request.d("key", "cleaning.master.three");
-        ((ObservableLife) ((l.f.i.r) request).b(AdConfigModel.class).g(RxLife.c(LauncherActivity.this))).subscribe(new h.a.a.g.a<AdConfigModel>() {
+        rxhttp.wrapper.param.RxHttp request = rxhttp.wrapper.param.RxHttp.postForm("api/queryConfigByKey");
+        request.add("key", "cleaning.master.three");
+        ((ObservableLife) ((rxhttp.wrapper.param.RxHttpFormParam) request).asClass(AdConfigModel.class).to(RxLife.toMain(LauncherActivity.this))).subscribe(new io.reactivex.rxjava3.observers.DefaultObserver<AdConfigModel>() {
             @Override
             public void onComplete() {
             }
@@ -336,7 +336,7 @@ public class LauncherActivity extends BaseActivity {
             }
 
             @Override
-            public void d(AdConfigModel adConfigModel) {
+            public void onNext(AdConfigModel adConfigModel) {
                 if (adConfigModel.getCode() == 200) {
                     Map<String, String> adObj = adConfigModel.getObj();
                     if (adObj != null) {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cleaning.master.qingli.ad.AdBaseActivity;
+import cleaning.master.qingli.ad.BaseActivity;
 import cleaning.master.qingli.view.CleaningTimer;
 import cleaning.master.three.R;
 
@@ -18,16 +18,16 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
  * Speaker-cleaning screen. A CleaningTimer runs at an interval set by the seek bar, and the start
  * button toggles it.
  */
-public class LoudActivity extends AdBaseActivity {
-    @BindView
+public class LoudActivity extends BaseActivity {
+    @BindView(R.id.seekBar)
     SeekBar seekBar;
-    @BindView
+    @BindView(R.id.curRate)
     TextView curRate;
-    @BindView
+    @BindView(R.id.startBtn)
     TextView startBtn;
-    @BindView
+    @BindView(R.id.bannerView)
     ViewGroup bannerView;
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
     private CleaningTimer cleaningTimer;
     /**

@@ -32,4 +32,8 @@ public class LoudActivity_ViewBinding implements Unbinder {
         });
         target.bannerView = Utils.findRequiredViewAsType(view, R.id.bannerView, "field 'bannerView'", ViewGroup.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

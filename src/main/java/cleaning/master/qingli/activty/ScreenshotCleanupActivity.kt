@@ -27,19 +27,19 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 
-import lib.util.DensityUtils
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 
 class ScreenshotCleanupActivity : BaseActivity() {
     private lateinit var adapter: ScreenshotAdapter
     override fun getLayoutId() = R.layout.activity_screenshot_cleanup
 
     @SuppressLint("SetTextI18n")
-    override fun initViews() {
+    override fun initView() {
         findViewById<QMUITopBarLayout>(ViewIds.topbar).setTitle("截图清理")
         findViewById<QMUITopBarLayout>(ViewIds.topbar).addLeftBackImageButton().setOnClickListener { finish() }
         adapter = ScreenshotAdapter(ArrayList())
         adapter.setSelectListener(object : ScreenshotAdapter.OnScreenshotSelectListener {
-            override fun onSelectChanged(isAllSelected: Boolean, selectedCount: Int, selectedSize: Long) {
+            override fun onSelectionChanged(isAllSelected: Boolean, selectedCount: Int, selectedSize: Long) {
                 findViewById<QMUIAlphaTextView>(ViewIds.qtv_all_check).isSelected = isAllSelected
                 findViewById<QMUIAlphaTextView>(ViewIds.qtv_all_check).setCompoundDrawables(
                     null,
@@ -57,7 +57,7 @@ class ScreenshotCleanupActivity : BaseActivity() {
         // The span count given to the decoration must match the grid's 3 columns. Both gaps are
         // 10dp.
         findViewById<RecyclerView>(ViewIds.recycler_screenshot).addItemDecoration(
-            GridSpaceItemDecoration(3, DensityUtils.dp2px(mContext, 10), DensityUtils.dp2px(mContext, 10))
+            GridSpaceItemDecoration(3, QMUIDisplayHelper.dp2px(context, 10), QMUIDisplayHelper.dp2px(context, 10))
         )
         findViewById<RecyclerView>(ViewIds.recycler_screenshot).adapter = adapter
         (findViewById<RecyclerView>(ViewIds.recycler_screenshot).itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
@@ -76,11 +76,11 @@ class ScreenshotCleanupActivity : BaseActivity() {
                     showPermissionRequest()
                 }
             })
-        showBannerAd(findViewById<FrameLayout>(ViewIds.banner_container))
+        showBanner(findViewById<FrameLayout>(ViewIds.banner_container))
     }
 
-    override fun onResumeCheck() {
-        super.onResumeCheck()
+    override fun handleSystemPermissionBack() {
+        super.handleSystemPermissionBack()
         // This reloads on every resume while the permission is held. That also covers coming back
         // from the settings page opened by the empty view's button.
         if (XXPermissions.isGranted(this, "android.permission.MANAGE_EXTERNAL_STORAGE"))
@@ -162,7 +162,7 @@ class ScreenshotCleanupActivity : BaseActivity() {
                 // and an empty one shows a notice.
                 if (adapter.checkModels.isNotEmpty())
                     showInterstitialAd()
-                else showNoticeTip(findViewById<QMUITopBarLayout>(ViewIds.topbar), "未选择图片！")
+                else showWarningTip(findViewById<QMUITopBarLayout>(ViewIds.topbar), "未选择图片！")
             }
         }
     }
@@ -182,7 +182,7 @@ class ScreenshotCleanupActivity : BaseActivity() {
                     .addAction("确定", object : QMUIDialogAction.ActionListener {
                         override fun onClick(dialog: QMUIDialog, index: Int) {
                             dialog.dismiss()
-                            showLoading("正在删除...")
+                            showLoadingDialog("正在删除...")
                             Thread(object : Runnable {
                                 override fun run() {
                                     for (item in adapter.checkModels) {
@@ -200,7 +200,7 @@ class ScreenshotCleanupActivity : BaseActivity() {
                                     adapter.checkModels.clear()
                                     runOnUiThread(object : Runnable {
                                         override fun run() {
-                                            hideLoading()
+                                            dismissLoadingDialog()
                                             showSuccessTip(findViewById<QMUITopBarLayout>(ViewIds.topbar), "删除成功~")
                                             // The select-all icon is reset to unchecked because
                                             // the selection was just emptied.

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 
-import cleaning.master.qingli.ad.AdBaseActivity;
+import cleaning.master.qingli.ad.BaseActivity;
 import cleaning.master.three.R;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -18,12 +18,12 @@ import com.xiao.nicevideoplayer.TxVideoPlayerController;
 /**
  * Plays the title and URL passed through start(), with a banner underneath.
  */
-public class SimplePlayer extends AdBaseActivity {
-    @BindView
+public class SimplePlayer extends BaseActivity {
+    @BindView(R.id.video_player)
     NiceVideoPlayer videoPlayer;
-    @BindView
+    @BindView(R.id.bannerView)
     ViewGroup bannerView;
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
 
     @Override
@@ -68,15 +68,15 @@ public class SimplePlayer extends AdBaseActivity {
     @Override
     protected void onDestroy() {
         // The player manager is released before super.onDestroy.
-        NiceVideoPlayerManager.instance().b();
+        NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
         super.onDestroy();
     }
 
     @Override
     protected void doOnBackPressed() {
         // When videoPlayer.b() is true, back goes to videoPlayer.c() and the screen stays open.
-        if (videoPlayer != null && videoPlayer.b()) {
-            videoPlayer.c();
+        if (videoPlayer != null && videoPlayer.isFullScreen()) {
+            videoPlayer.exitFullScreen();
         } else {
             super.doOnBackPressed();
         }

@@ -9,7 +9,7 @@ import cleaning.master.three.R;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 
-import g.a.a.a.a.a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Selection lives in the adapter, not the model, so each row's icon is set again from
  * selectedItems every time it is bound.
  */
-public class AudioAppAdapter extends a<MediaModel, BaseViewHolder> {
+public class AudioAppAdapter extends BaseQuickAdapter<MediaModel, BaseViewHolder> {
 
     /**
      * Membership uses MediaModel equality through contains and remove; toggleSelection checks
@@ -35,7 +35,7 @@ public class AudioAppAdapter extends a<MediaModel, BaseViewHolder> {
     }
 
     @Override
-    protected void i(BaseViewHolder h, MediaModel item) {
+    protected void convert(BaseViewHolder h, MediaModel item) {
         h.setText(R.id.tv_item1, item.getName());
         h.setText(R.id.tv_item2, item.getSize());
 

@@ -8,7 +8,7 @@ import cleaning.master.three.R;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import g.a.a.a.a.a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Selection lives in selectedItems; the choose icon is changed only inside toggleSelection.
  */
-public class ClearImageAdapter extends a<MediaModel, BaseViewHolder> {
+public class ClearImageAdapter extends BaseQuickAdapter<MediaModel, BaseViewHolder> {
     private List<MediaModel> selectedItems = new ArrayList<>();
     private OnClearSelectionListener selectListener;
 
@@ -29,8 +29,8 @@ public class ClearImageAdapter extends a<MediaModel, BaseViewHolder> {
     }
 
     @Override
-    protected void i(BaseViewHolder h, MediaModel item) {
-        com.bumptech.glide.b.t(getContext()).u(item.getPath()).Q(R.mipmap.launcher_icon) .p0((ImageView) h.findView(R.id.img));
+    protected void convert(BaseViewHolder h, MediaModel item) {
+        com.bumptech.glide.Glide.with(getContext()).load(item.getPath()).placeholder(R.mipmap.launcher_icon) .into((ImageView) h.findView(R.id.img));
         h.getAdapterPosition();
         ImageView choose = h.getView(R.id.choose);
         // The listener is replaced on each bind, so a recycled row acts on the item it now shows.

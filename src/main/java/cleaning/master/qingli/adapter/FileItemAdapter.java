@@ -7,21 +7,21 @@ import cleaning.master.three.R;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import g.a.a.a.a.a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Display-only list with no selection state; each row shows an icon and a name.
  */
-public class FileItemAdapter extends a<LargeFileModel, BaseViewHolder> {
+public class FileItemAdapter extends BaseQuickAdapter<LargeFileModel, BaseViewHolder> {
     public FileItemAdapter() {
         super(R.layout.item_file);
     }
 
     @Override
-    protected void i(BaseViewHolder holder, LargeFileModel item) {
+    protected void convert(BaseViewHolder holder, LargeFileModel item) {
 
         // The image comes from getIcon() rather than from a file path.
-        com.bumptech.glide.b.t(getContext()).t(item.getIcon()). Q(R.mipmap.launcher_icon)  .p0((ImageView) holder.findView(R.id.img));
+        com.bumptech.glide.Glide.with(getContext()).load(item.getIcon()). placeholder(R.mipmap.launcher_icon)  .into((ImageView) holder.findView(R.id.img));
         holder.setText(R.id.title,item.getName());
 
     }

@@ -9,8 +9,8 @@ import cleaning.master.three.R;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 
-import g.a.a.a.a.a;
-import g.a.a.a.a.c.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Tapping a row opens a detail sheet through c; the check button toggles selection on its own.
  */
-public class LargeFileAdapter extends a<LargeFileModel, BaseViewHolder> implements d_2 {
+public class LargeFileAdapter extends BaseQuickAdapter<LargeFileModel, BaseViewHolder> implements OnItemClickListener {
 
     private final ArrayList<LargeFileModel> selectedItems = new ArrayList<>();
     private OnLargeFileSelectListener selectListener;
@@ -29,11 +29,11 @@ public class LargeFileAdapter extends a<LargeFileModel, BaseViewHolder> implemen
 
     public LargeFileAdapter(List<LargeFileModel> list) {
         super(R.layout.item_large_file,list);
-        P(this); // 关键：绑定点击事件
+        setOnItemClickListener(this); // 关键：绑定点击事件
     }
 
     @Override
-    protected void i(BaseViewHolder h, LargeFileModel item) {
+    protected void convert(BaseViewHolder h, LargeFileModel item) {
         h.setText(R.id.tv_item1, item.getName());
         h.setText(R.id.tv_item2, item.getSize());
 
@@ -77,7 +77,7 @@ public class LargeFileAdapter extends a<LargeFileModel, BaseViewHolder> implemen
     public void selectAll(boolean isSelected) {
         selectedItems.clear();
         if (isSelected) {
-            selectedItems.addAll(p());
+            selectedItems.addAll(getData());
         }
         notifyDataSetChanged();
     }
@@ -85,7 +85,7 @@ public class LargeFileAdapter extends a<LargeFileModel, BaseViewHolder> implemen
     /**
      * Returns the live list, so callers see later toggles.
      */
-    public ArrayList<LargeFileModel> getSelectedItems() {
+    public ArrayList<LargeFileModel> getCheckModels() {
         return selectedItems;
     }
 
@@ -98,15 +98,15 @@ public class LargeFileAdapter extends a<LargeFileModel, BaseViewHolder> implemen
     }
 
     @Override
-    public void c(a<?, ?> adapter, View view, int position) {
-        LargeFileModel item = x(position);
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+        LargeFileModel item = getItem(position);
         showFileDetailDialog(item);
     }
 
     private void showFileDetailDialog(LargeFileModel item) {
         // findViewById returns null when dialog_large_file lacks that view, which is why each view
         // is checked before use.
-        com.google.android.material.bottomsheet.a dialog = new com.google.android.material.bottomsheet.a(getContext(), R.style.CustomDialog);
+        com.google.android.material.bottomsheet.BottomSheetDialog dialog = new com.google.android.material.bottomsheet.BottomSheetDialog(getContext(), R.style.CustomDialog);
         dialog.setContentView(R.layout.dialog_large_file);
 
         TextView name_tv = dialog.findViewById(R.id.tv_name);

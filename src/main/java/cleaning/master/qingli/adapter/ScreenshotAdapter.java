@@ -8,8 +8,8 @@ import cleaning.master.three.R;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import g.a.a.a.a.a;
-import g.a.a.a.a.c.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ import java.util.List;
  * Tapping anywhere on a row toggles its selection. The listener also gets the selected count and
  * the total size in bytes.
  */
-public class ScreenshotAdapter extends a<MediaModel, BaseViewHolder> implements d_2 {
+public class ScreenshotAdapter extends BaseQuickAdapter<MediaModel, BaseViewHolder> implements OnItemClickListener {
 
     private final ArrayList<MediaModel> selectedItems = new ArrayList<>();
     /**
@@ -35,7 +35,7 @@ public class ScreenshotAdapter extends a<MediaModel, BaseViewHolder> implements 
 
     public ScreenshotAdapter(List<MediaModel>list) {
         super(R.layout.item_screenshot,list);
-        P(this); // 关键：绑定点击事件
+        setOnItemClickListener(this); // 关键：绑定点击事件
     }
 
     /**
@@ -46,8 +46,8 @@ public class ScreenshotAdapter extends a<MediaModel, BaseViewHolder> implements 
         selectedItems.clear();
         totalSize = 0;
         if (isSelected) {
-            selectedItems.addAll(p());
-            for (MediaModel m:p()){
+            selectedItems.addAll(getData());
+            for (MediaModel m:getData()){
                 totalSize += new File(m.getPath()).length();
             }
         }
@@ -58,15 +58,15 @@ public class ScreenshotAdapter extends a<MediaModel, BaseViewHolder> implements 
     }
 
     @Override
-    protected void i(BaseViewHolder h, MediaModel item) {
+    protected void convert(BaseViewHolder h, MediaModel item) {
         ImageView img = h.getView(R.id.iv_item1);
-        com.bumptech.glide.b.t(getContext()).u(item.getPath()).p0(img);
+        com.bumptech.glide.Glide.with(getContext()).load(item.getPath()).into(img);
         ImageView qib = h.getView(R.id.iv_item2);
         // The icon reflects selectedItems on every bind, since a click only refreshes its own row.
         qib.setImageResource(selectedItems.contains(item) ? R.mipmap.ic_all_check_t : R.mipmap.ic_all_check_f);
     }
 
-    public ArrayList<MediaModel> getSelectedItems() {
+    public ArrayList<MediaModel> getCheckModels() {
         return selectedItems;
     }
 
@@ -76,8 +76,8 @@ public class ScreenshotAdapter extends a<MediaModel, BaseViewHolder> implements 
     }
 
     @Override
-    public void c(a<?, ?> adapter, View view, int position) {
-        MediaModel item = x(position);
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+        MediaModel item = getItem(position);
         if (selectedItems.contains(item)) {
             selectedItems.remove(item);
             // Subtracts the file's length as read now; the listener then gets the new count and

@@ -10,18 +10,18 @@ import butterknife.ButterKnife;
 
 import cleaning.master.three.R;
 
-import com.qmuiteam.qmui.arch.b;
-import com.qmuiteam.qmui.widget.dialog.e_2;
+import com.qmuiteam.qmui.arch.QMUIActivity;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 /**
  * Uses push animations on entry and back animations on finish, and shares tip and loading dialogs
  * across screens.
  */
-public abstract class BaseActivity extends b {
+public abstract class BaseActivity extends QMUIActivity {
     protected Context context;
     protected Activity activity;
-    private e_2 loadingDialog;
-    private e_2 tipDialog;
+    private QMUITipDialog loadingDialog;
+    private QMUITipDialog tipDialog;
 
     protected abstract int getLayoutId();
 
@@ -45,10 +45,10 @@ public abstract class BaseActivity extends b {
      * tipDialog by then, the timer closes the newer one.
      */
     public void showWarningTip(View v, String message) {
-        e_2.a builder = new e_2.a(this);
-        builder.f(3);
-        builder.g(message);
-       tipDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(3);
+        builder.setTipWord(message);
+       tipDialog = builder.create();
        tipDialog.show();
        v.postDelayed(new Runnable() {
             @Override
@@ -64,28 +64,28 @@ public abstract class BaseActivity extends b {
      */
     public void showLoadingDialog(String message) {
         loadingDialog = null;
-        e_2.a builder = new e_2.a(this);
-        builder.f(1);
-        builder.g(message);
-        loadingDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(1);
+        builder.setTipWord(message);
+        loadingDialog = builder.create();
         loadingDialog.show();
     }
     protected void showUncancelableLoadingDialog(String message) {
         loadingDialog = null;
-        e_2.a builder = new e_2.a(this);
-        builder.f(1);
-        builder.g(message);
-        loadingDialog = builder.b(false);
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(1);
+        builder.setTipWord(message);
+        loadingDialog = builder.create(false);
         loadingDialog.show();
     }
     /**
      * The tip methods differ only in the value passed to f; each one closes after 1000 ms.
      */
     public void showSuccessTip(View v, String message) {
-        e_2.a builder = new e_2.a(this);
-        builder.f(4);
-        builder.g(message);
-        tipDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(4);
+        builder.setTipWord(message);
+        tipDialog = builder.create();
         tipDialog.show();
         v.postDelayed(new Runnable() {
             @Override
@@ -95,10 +95,10 @@ public abstract class BaseActivity extends b {
         },1000);
     }
     public void showErrorTip(View v, String message) {
-        e_2.a builder = new e_2.a(this);
-        builder.f(2);
-        builder.g(message);
-        tipDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(2);
+        builder.setTipWord(message);
+        tipDialog = builder.create();
         tipDialog.show();
         v.postDelayed(new Runnable() {
             @Override
@@ -145,7 +145,7 @@ public abstract class BaseActivity extends b {
         overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
         setContentView(getLayoutId());
         // initView runs last, after the content view is set.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initView();
     }
     @Override

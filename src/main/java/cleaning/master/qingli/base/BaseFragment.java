@@ -6,29 +6,29 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.qmuiteam.qmui.arch.QMUIFragment;
-import com.qmuiteam.qmui.widget.dialog.e_2;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 /**
  * initData runs before initView, so initView can use data that initData prepared.
  */
 public abstract class BaseFragment extends QMUIFragment {
-    private e_2 loadingDialog;
-    private e_2 tipDialog;
+    private QMUITipDialog loadingDialog;
+    private QMUITipDialog tipDialog;
     protected abstract int getLayoutId();
 
-    protected abstract void initView();
+    protected abstract void initViews();
 
     protected void initData() {
     }
 
     @Override
-    protected View N() {
+    protected View onCreateView() {
 
         // Inflated with no parent, so root layout params from the XML are not applied.
         View view = LayoutInflater.from(getActivity()).inflate(getLayoutId(), null);
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
         initData();
-        initView();
+        initViews();
         return view;
     }
 
@@ -41,10 +41,10 @@ public abstract class BaseFragment extends QMUIFragment {
 
     public void showLoadingDialog(String message) {
         loadingDialog = null;
-        e_2.a builder = new e_2.a(getActivity());
-        builder.f(1);
-        builder.g(message);
-        loadingDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
+        builder.setIconType(1);
+        builder.setTipWord(message);
+        loadingDialog = builder.create();
         // Back presses cannot close this loading dialog.
         loadingDialog.setCancelable(false);
         loadingDialog.show();

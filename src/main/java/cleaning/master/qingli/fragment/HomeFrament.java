@@ -23,10 +23,9 @@ import cleaning.master.three.R;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import g.a.a.a.a.a;
-import g.c.a.d_2;
-import g.c.a.e_2;
-import g.c.a.k_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import java.util.List;
 
@@ -59,7 +58,7 @@ public class HomeFrament extends AdFragment {
 
     @Override
     protected void initViews() {
-        topBar.t("首页");
+        topBar.setTitle("首页");
         //大文件清理点击
         iv_big.setOnClickListener(v -> {
             // Only 1 is acted on. onShow reads this value and opens the screen only when it equals
@@ -86,12 +85,12 @@ public class HomeFrament extends AdFragment {
 
     /** 请求存储权限（动态权限）*/
     private void requestStoragePermission() {
-        k_2 requester = k_2.m(getContext());
+        XXPermissions requester = XXPermissions.with(getContext());
         // MANAGE_EXTERNAL_STORAGE is the Android all-files access permission.
-        requester.g(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-        requester.h(new e_2() {
+        requester.permission(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        requester.request(new OnPermissionCallback() {
             @Override
-            public void a(List<String> list, boolean b) {
+            public void onGranted(List<String> list, boolean b) {
                 if (b)
                     setupList();
                 else
@@ -99,8 +98,8 @@ public class HomeFrament extends AdFragment {
             }
 
             @Override
-            public void b(List list, boolean b) {
-                d_2.a(this, list, b);
+            public void onDenied(List list, boolean b) {
+                OnPermissionCallback.super.onDenied(list, b);
             }
 
         });
@@ -111,14 +110,14 @@ public class HomeFrament extends AdFragment {
         adapter = new FileItemAdapter();
         // The decoration below also assumes 2 columns. Change both together.
         list.setLayoutManager(new GridLayoutManager(getContext(), 2));
-        list.k(new GridSpaceItemDecoration(2,
-                g.d.a.o.e_2.a(getContext(), 10), g.d.a.o.e_2.a(getContext(), 10)));
+        list.addItemDecoration(new GridSpaceItemDecoration(2,
+                com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(getContext(), 10), com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(getContext(), 10)));
         list.setAdapter(adapter);
         // The adapter must already exist, because the scan result is handed to it.
         loadLargeFiles();
 
         // 列表项点击事件
-        adapter.P((adapter, view, position) -> {//P()点击事件
+        adapter.setOnItemClickListener((adapter, view, position) -> {//点击事件
             openAppDetails(adapter, view, position);
         });
     }
@@ -138,7 +137,7 @@ public class HomeFrament extends AdFragment {
                     public void run() {
                         // The dialog closes whether the result is empty or not.
                         dismissDialog();
-                        adapter.L(apps);//更新适配器数据
+                        adapter.setList(apps);//更新适配器数据
                     }
                 });
             }
@@ -147,9 +146,9 @@ public class HomeFrament extends AdFragment {
 
 
 
-    private void openAppDetails(a adapter, View view, int position) {//用户点击列表中某个条目
+    private void openAppDetails(BaseQuickAdapter adapter, View view, int position) {//用户点击列表中某个条目
         // This reads the field, not the adapter parameter that shadows it.
-        LargeFileModel fileModel = this.adapter.x(position);//x获取适配器中某个位置上的数据（position）
+        LargeFileModel fileModel = this.adapter.getItem(position);//获取适配器中某个位置上的数据（position）
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);//打开系统的“应用详情”页面
         ComponentName componentName = new ComponentName("com.android.settings",
                 "com.android.settings.applications.InstalledAppDetails");//设置目标应用信息页面的组件名

@@ -25,7 +25,7 @@ public class SettingFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-        topBar.t("我的");
+        topBar.setTitle("我的");
     }
 //隐私政策启动界面，根据点击的 View id 区分跳转到“隐私协议页”还是“隐私政策页”
     @OnClick({R.id.feedback,R.id.layoutPrivacy, R.id.policy})

@@ -16,9 +16,8 @@ import cleaning.master.three.R;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import g.c.a.d_2;
-import g.c.a.e_2;
-import g.c.a.k_2;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import java.util.List;
 
@@ -38,7 +37,7 @@ private int selectedId = -1;
     }
     @Override
     protected void initViews() {
-        topBar.t("清理");
+        topBar.setTitle("清理");
     }
 
     @Override
@@ -46,13 +45,13 @@ private int selectedId = -1;
         //滞后执行ui操纵与逻辑判断，延后执行
         topBar.post(() -> {
             // 权限检查
-            k_2 requester = k_2.m(getContext());
+            XXPermissions requester = XXPermissions.with(getContext());
             // This is requested on every onShow, whether or not a tile was tapped.
-            requester.g(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+            requester.permission(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE);
 
-            requester.h(new e_2() {
+            requester.request(new OnPermissionCallback() {
                 @Override
-                public void a(List<String> list, boolean b) {
+                public void onGranted(List<String> list, boolean b) {
                     // With b false, the toast shows even when no tile was tapped.
                     if (b) {
                         // 权限已授予，开始执行操作
@@ -85,8 +84,8 @@ private int selectedId = -1;
                 }
 
                 @Override
-                public void b(List list, boolean b) {
-                    d_2.a(this, list, b);
+                public void onDenied(List list, boolean b) {
+                    OnPermissionCallback.super.onDenied(list, b);
                 }
             });
         });

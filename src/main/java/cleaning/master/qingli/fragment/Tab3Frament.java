@@ -22,7 +22,7 @@ public class Tab3Frament extends AdFragment {
 
     @Override
     protected void initViews() {
-        topbar.t("壁纸");
+        topbar.setTitle("壁纸");
     }
 
     /**

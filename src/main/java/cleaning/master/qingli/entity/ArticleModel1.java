@@ -1,0 +1,9 @@
+package cleaning.master.qingli.entity;
+
+import java.io.Serializable;
+
+public class ArticleModel1 implements Serializable {
+    public String name;
+    public String url;
+    public String img;
+}

@@ -1,0 +1,15 @@
+// Stand-in for the QMUI arch library's QMUIActivity: an AppCompatActivity whose back press goes through doOnBackPressed().
+package com.qmuiteam.qmui.arch;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class QMUIActivity extends AppCompatActivity {
+    @Override
+    public void onBackPressed() {
+        doOnBackPressed();
+    }
+
+    protected void doOnBackPressed() {
+        super.onBackPressed();
+    }
+}
