@@ -50,7 +50,7 @@ public final class XXPermissions {
     public static boolean isGranted(Context context, String... permissions) {
         for (String p : permissions) {
             boolean ok = Manifest.permission.MANAGE_EXTERNAL_STORAGE.equals(p)
-                    ? Environment.isExternalStorageManager()
+                    ? Environment.isExternalStorageManager(Environment.getExternalStorageDirectory())
                     : context.checkSelfPermission(p) == PackageManager.PERMISSION_GRANTED;
             if (!ok) return false;
         }
