@@ -81,6 +81,7 @@ public class AudioOrAppClearActivity extends BaseActivity {
         }
         adapter.remove(mediaFile);
       }
+      adapter.getSelectedItems().clear();
     } else {
       showWarningTip(topbar, "请选择文件");
     }

@@ -84,6 +84,7 @@ public class ClearActivity extends BaseActivity {
 
         adapter.remove(mediaFile);
       }
+      adapter.getSelectedItems().clear();
     } else {
       showWarningTip(topbar, "请选择文件");
     }

@@ -95,6 +95,7 @@ public class ClearActivity1 extends BaseActivity {
                 }
                 mediaAdapter.remove(m);
             }
+            mediaAdapter.getSelectedItems().clear();
         }else{
             // With no selection, only a notice is shown.
             showWarningTip(topbar,"请选择文件");

@@ -94,6 +94,7 @@ public class ClearActivity2 extends BaseActivity {
                 }
                 mediaAdapter.remove(m);
             }
+            mediaAdapter.getSelectedItems().clear();
         }else{
             // With no selection, only a notice is shown.
             showWarningTip(topbar,"请选择文件");
