@@ -79,7 +79,7 @@ public class ClearActivity1 extends BaseActivity {
 
     /**
      * Deletion is routed by clearType: 0 image, 1 video, 2 audio, 3 plain file. For any other
-     * value nothing is deleted, but mediaAdapter.I(m) still runs for each item.
+     * value nothing is deleted, but mediaAdapter.remove(m) still runs for each item.
      */
     private void deleteSelected(View v){
         if(mediaAdapter.getSelectedItems().size()>0){

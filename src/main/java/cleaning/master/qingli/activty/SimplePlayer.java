@@ -74,7 +74,7 @@ public class SimplePlayer extends BaseActivity {
 
     @Override
     protected void doOnBackPressed() {
-        // When videoPlayer.b() is true, back goes to videoPlayer.c() and the screen stays open.
+        // When videoPlayer.isFullScreen() is true, back goes to videoPlayer.exitFullScreen() and the screen stays open.
         if (videoPlayer != null && videoPlayer.isFullScreen()) {
             videoPlayer.exitFullScreen();
         } else {

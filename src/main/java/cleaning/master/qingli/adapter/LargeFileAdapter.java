@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Tapping a row opens a detail sheet through c; the check button toggles selection on its own.
+ * Tapping a row opens a detail sheet through onItemClick; the check button toggles selection on its own.
  */
 public class LargeFileAdapter extends BaseQuickAdapter<LargeFileModel, BaseViewHolder> implements OnItemClickListener {
 

@@ -79,7 +79,7 @@ public abstract class BaseActivity extends QMUIActivity {
         loadingDialog.show();
     }
     /**
-     * The tip methods differ only in the value passed to f; each one closes after 1000 ms.
+     * The tip methods differ only in the value passed to setIconType; each one closes after 1000 ms.
      */
     public void showSuccessTip(View v, String message) {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
