@@ -10,7 +10,6 @@ import androidx.core.content.ContextCompat;
 import cleaning.master.qingli.entity.LargeFileModel;
 import cleaning.master.three.R;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,22 +22,8 @@ public class FileScanner {
     /** Every file of 20 MB or more under external storage. */
     public static List<LargeFileModel> getLargeFiles(Context context) {
         List<LargeFileModel> list = new ArrayList<>();
-        collectLarge(context, Environment.getExternalStorageDirectory(), list);
-        return list;
-    }
-
-    private static void collectLarge(Context context, File dir, List<LargeFileModel> out) {
-        File[] files = dir.listFiles();
-        if (files == null) {
-            return;
-        }
-        for (File file : files) {
-            if (file.isHidden() || file.getName().startsWith(".")) {
-                continue;
-            }
-            if (file.isDirectory()) {
-                collectLarge(context, file, out);
-            } else if (file.length() >= LARGE_FILE_BYTES) {
+        MediaScanner.walk(Environment.getExternalStorageDirectory(), true, file -> {
+            if (file.length() >= LARGE_FILE_BYTES) {
                 String ext = MediaScanner.extensionOf(file.getName());
                 int icon = "apk".equals(ext) ? R.mipmap.apk_item_icon
                         : MediaScanner.AUDIO_EXTENSIONS.contains(ext) ? R.mipmap.audio_item_icon
@@ -48,9 +33,10 @@ public class FileScanner {
                 model.setPath(file.getAbsolutePath());
                 model.setSize(FileUtils.formatSize(file.length()));
                 model.setIcon(ContextCompat.getDrawable(context, icon));
-                out.add(model);
+                list.add(model);
             }
-        }
+        });
+        return list;
     }
 
     /** Installed apps that are not system apps; path holds the package name. */

@@ -14,6 +14,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
+import java.util.function.Consumer;
 
 /**
  * Finds media by walking storage itself (there is no media database to ask). Each scan runs on
@@ -103,6 +104,19 @@ public class MediaScanner {
 
     private static void collect(File dir, boolean recursive, Set<String> extensions,
                                 long minBytes, long maxBytes, ArrayList<MediaModel> out) {
+        walk(dir, recursive, file -> {
+            if (extensions.contains(extensionOf(file.getName()))) {
+                long length = file.length();
+                if (length >= minBytes && length < maxBytes) {
+                    out.add(new MediaModel(file.getName(), file.getAbsolutePath(),
+                            FileUtils.formatSize(length), file.getParent() == null ? "" : file.getParent()));
+                }
+            }
+        });
+    }
+
+    /** Visits the files under dir (its subfolders too when recursive), skipping hidden ones. */
+    static void walk(File dir, boolean recursive, Consumer<File> visit) {
         File[] files = dir.listFiles();
         if (files == null) {
             return;
@@ -113,14 +127,10 @@ public class MediaScanner {
             }
             if (file.isDirectory()) {
                 if (recursive) {
-                    collect(file, true, extensions, minBytes, maxBytes, out);
+                    walk(file, true, visit);
                 }
-            } else if (extensions.contains(extensionOf(file.getName()))) {
-                long length = file.length();
-                if (length >= minBytes && length < maxBytes) {
-                    out.add(new MediaModel(file.getName(), file.getAbsolutePath(),
-                            FileUtils.formatSize(length), file.getParent() == null ? "" : file.getParent()));
-                }
+            } else {
+                visit.accept(file);
             }
         }
     }
