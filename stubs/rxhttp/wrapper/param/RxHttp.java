@@ -5,7 +5,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class RxHttp {
-    static String domain = "http://127.0.0.1:8765/";
+    static String domain;
     final String path;
     final Map<String, Object> fields = new LinkedHashMap<>();
 
