@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
 import android.content.Intent;
+import android.content.pm.*;
 import android.media.MediaPlayer;
 import android.os.Environment;
 import android.provider.Settings;
@@ -139,20 +140,36 @@ public class CleaningScreensTest {
         return shadowOf(a).getNextStartedActivity();
     }
 
+    /** Installs an app whose package file is a sparse file of the given size. */
+    private static String install(String name, long size, int flags) throws IOException {
+        var info = new ApplicationInfo();
+        info.packageName = "test." + name;
+        info.nonLocalizedLabel = name;
+        info.flags = flags;
+        info.sourceDir = make(RuntimeEnvironment.getApplication().getCacheDir().getPath(), name + ".apk", size).getPath();
+        var pkg = new PackageInfo();
+        pkg.packageName = info.packageName;
+        pkg.applicationInfo = info;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(pkg);
+        return info.packageName;
+    }
+
     @Test
-    public void homeTabListsLargeFilesAndOpensThem() throws IOException {
-        File big = make("Download", "movie.mkv", MB20 * 2);
+    public void homeTabListsLargeUserAppsAndOpensTheirDetails() throws IOException {
+        String big = install("big", MB20, 0);
+        install("under", MB20 - 1, 0);
+        install("system", MB20 + MB20 / 2, ApplicationInfo.FLAG_SYSTEM);
         var main = open(MainActivity.class, null);
         var home = page(main, 0);
         var rv = rows(home, R.id.list1);
         assertEquals(1, count(rv));
         assertEquals(2, ((GridLayoutManager) rv.getLayoutManager()).getSpanCount());
-        assertEquals("movie.mkv", text(row(rv, 0), R.id.title));
+        assertEquals("big", text(row(rv, 0), R.id.title));
         assertNotNull(((ImageView) row(rv, 0).findViewById(R.id.img)).getDrawable());
         row(rv, 0).performClick();
         var details = next(main);
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
-        assertEquals("package:" + big.getPath(), details.getDataString());
+        assertEquals("package:" + big, details.getDataString());
         tap(home, R.id.iv_big);
         assertEquals(LargeFileCleanupActivity.class.getName(), next(main).getComponent().getClassName());
     }
@@ -315,11 +332,8 @@ public class CleaningScreensTest {
         make("Download", ".hidden.bin", MB20 * 2);
         make(".cache", "inside.bin", MB20 * 2);
         var screen = rows(open(LargeFileCleanupActivity.class, null), R.id.recycler_large_file);
-        var home = rows(page(open(MainActivity.class, null), 0), R.id.list1);
         assertEquals(1, count(screen));
         assertEquals("edge.bin", text(row(screen, 0), R.id.tv_item1));
-        assertEquals(1, count(home));
-        assertEquals("edge.bin", text(row(home, 0), R.id.title));
     }
 
     @Test

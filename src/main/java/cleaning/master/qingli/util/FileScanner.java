@@ -3,13 +3,10 @@ package cleaning.master.qingli.util;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.os.Environment;
-
-import androidx.core.content.ContextCompat;
 
 import cleaning.master.qingli.entity.LargeFileModel;
-import cleaning.master.three.R;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,23 +16,20 @@ import java.util.List;
 public class FileScanner {
     private static final long LARGE_FILE_BYTES = 20L * 1024 * 1024;
 
-    /** Every file of 20 MB or more under external storage. */
+    /** Installed apps that are not system apps whose package file is 20 MB or more; path holds the package name. */
     public static List<LargeFileModel> getLargeFiles(Context context) {
+        PackageManager pm = context.getPackageManager();
         List<LargeFileModel> list = new ArrayList<>();
-        MediaScanner.walk(Environment.getExternalStorageDirectory(), true, file -> {
-            if (file.length() >= LARGE_FILE_BYTES) {
-                String ext = MediaScanner.extensionOf(file.getName());
-                int icon = "apk".equals(ext) ? R.mipmap.apk_item_icon
-                        : MediaScanner.AUDIO_EXTENSIONS.contains(ext) ? R.mipmap.audio_item_icon
-                        : R.mipmap.launcher_icon;
-                LargeFileModel model = new LargeFileModel();
-                model.setName(file.getName());
-                model.setPath(file.getAbsolutePath());
-                model.setSize(FileUtils.formatSize(file.length()));
-                model.setIcon(ContextCompat.getDrawable(context, icon));
-                list.add(model);
+        for (ApplicationInfo info : pm.getInstalledApplications(0)) {
+            if ((info.flags & ApplicationInfo.FLAG_SYSTEM) != 0 || info.sourceDir == null) {
+                continue;
             }
-        });
+            File apk = new File(info.sourceDir);
+            if (!apk.canRead() || apk.length() < LARGE_FILE_BYTES) {
+                continue;
+            }
+            list.add(appModel(pm, info));
+        }
         return list;
     }
 
@@ -47,12 +41,16 @@ public class FileScanner {
             if ((info.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
                 continue;
             }
-            LargeFileModel model = new LargeFileModel();
-            model.setName(info.loadLabel(pm).toString());
-            model.setPath(info.packageName);
-            model.setIcon(info.loadIcon(pm));
-            list.add(model);
+            list.add(appModel(pm, info));
         }
         return list;
+    }
+
+    private static LargeFileModel appModel(PackageManager pm, ApplicationInfo info) {
+        LargeFileModel model = new LargeFileModel();
+        model.setName(info.loadLabel(pm).toString());
+        model.setPath(info.packageName);
+        model.setIcon(info.loadIcon(pm));
+        return model;
     }
 }

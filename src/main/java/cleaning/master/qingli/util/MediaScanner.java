@@ -14,7 +14,6 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
-import java.util.function.Consumer;
 
 /**
  * Finds media by walking storage itself (there is no media database to ask). Each scan runs on
@@ -104,19 +103,6 @@ public class MediaScanner {
 
     private static void collect(File dir, boolean recursive, Set<String> extensions,
                                 long minBytes, long maxBytes, ArrayList<MediaModel> out) {
-        walk(dir, recursive, file -> {
-            if (extensions.contains(extensionOf(file.getName()))) {
-                long length = file.length();
-                if (length >= minBytes && length < maxBytes) {
-                    out.add(new MediaModel(file.getName(), file.getAbsolutePath(),
-                            FileUtils.formatSize(length), file.getParent() == null ? "" : file.getParent()));
-                }
-            }
-        });
-    }
-
-    /** Visits the files under dir (its subfolders too when recursive), skipping hidden ones. */
-    static void walk(File dir, boolean recursive, Consumer<File> visit) {
         File[] files = dir.listFiles();
         if (files == null) {
             return;
@@ -127,10 +113,14 @@ public class MediaScanner {
             }
             if (file.isDirectory()) {
                 if (recursive) {
-                    walk(file, true, visit);
+                    collect(file, true, extensions, minBytes, maxBytes, out);
                 }
-            } else {
-                visit.accept(file);
+            } else if (extensions.contains(extensionOf(file.getName()))) {
+                long length = file.length();
+                if (length >= minBytes && length < maxBytes) {
+                    out.add(new MediaModel(file.getName(), file.getAbsolutePath(),
+                            FileUtils.formatSize(length), file.getParent() == null ? "" : file.getParent()));
+                }
             }
         }
     }
