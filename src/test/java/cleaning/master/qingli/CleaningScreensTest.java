@@ -154,8 +154,21 @@ public class CleaningScreensTest {
         return info.packageName;
     }
 
+    /** A settings app whose details page answers the standard action under another class than InstalledAppDetails. */
+    private static void settingsApp() throws PackageManager.NameNotFoundException {
+        var page = new android.content.ComponentName("com.android.settings", "com.android.settings.AppInfo");
+        var filter = new android.content.IntentFilter(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("package");
+        var pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(page);
+        pm.addIntentFilterForActivity(page, filter);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+    }
+
     @Test
-    public void homeTabListsLargeUserAppsAndOpensTheirDetails() throws IOException {
+    public void homeTabListsLargeUserAppsAndOpensTheirDetails() throws Exception {
+        settingsApp();
         String big = install("big", MB20, 0);
         install("under", MB20 - 1, 0);
         install("system", MB20 + MB20 / 2, ApplicationInfo.FLAG_SYSTEM);
@@ -172,6 +185,23 @@ public class CleaningScreensTest {
         assertEquals("package:" + big, details.getDataString());
         tap(home, R.id.iv_big);
         assertEquals(LargeFileCleanupActivity.class.getName(), next(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void closingTheAppDuringTheHomeTabScanCrashesNothing() throws IOException {
+        for (int i = 0; i < 300; i++) install("app" + i, MB20, 0);
+        List<Throwable> crashes = Collections.synchronizedList(new ArrayList<>());
+        var handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            var main = Robolectric.buildActivity(MainActivity.class).setup();
+            var adapter = ((RecyclerView) main.get().findViewById(R.id.list1)).getAdapter();
+            main.pause().stop().destroy();
+            waitUntil(() -> adapter.getItemCount() == 300 || !crashes.isEmpty());
+            assertEquals(List.of(), crashes);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
     }
 
     @Test
@@ -234,6 +264,14 @@ public class CleaningScreensTest {
         access(true);
         sa.receiveResult(asked.intent, Activity.RESULT_OK, null);
         assertEquals(1, count(rows(act, R.id.recycler_large_file)));
+    }
+
+    @Test
+    public void aReturnFromThePermissionPageDuringAScanListsEachFileOnce() throws IOException {
+        for (int i = 0; i < 200; i++) make("Download/d" + i, "f.bin", MB20);
+        var act = Robolectric.buildActivity(LargeFileCleanupActivity.class).create().get();
+        act.onActivityResult(1025, Activity.RESULT_OK, null);
+        assertEquals(200, count(rows(act, R.id.recycler_large_file)));
     }
 
     @Test
@@ -313,7 +351,8 @@ public class CleaningScreensTest {
     }
 
     @Test
-    public void appScreenListsInstalledAppsAndOpensDetails() {
+    public void appScreenListsInstalledAppsAndOpensDetails() throws Exception {
+        settingsApp();
         var act = open(FileClearActivity.class, null);
         var rv = rows(act, R.id.list);
         assertEquals(4, ((GridLayoutManager) rv.getLayoutManager()).getSpanCount());
@@ -365,6 +404,24 @@ public class CleaningScreensTest {
         idle();
         assertTrue(all.isSelected());
         for (int i = 0; i < 2; i++) assertEquals(R.mipmap.ic_large_file_check, icon(row(rv, i), R.id.qib_item));
+    }
+
+    @Test
+    public void recycledPhotoRowsShowTheirOwnItemsCheck() throws IOException {
+        for (int i = 0; i < 10; i++) make("DCIM", "p" + i + ".jpg", 100);
+        Activity a = start(ClearActivity.class, 0);
+        var rv = rows(a, R.id.list);
+        int checked = rv.getChildCount();
+        for (int i = 0; i < checked; i++) tap(row(rv, i), R.id.choose);
+        for (int step = 0; step < 10; step++) {
+            rv.scrollBy(0, 100);
+            idle();
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                View r = rv.getChildAt(i);
+                boolean on = rv.getChildAdapterPosition(r) < checked;
+                assertEquals(on ? R.mipmap.ic_all_check_t : R.mipmap.ic_all_check_f, icon(r, R.id.choose));
+            }
+        }
     }
 
     @Test

@@ -96,10 +96,6 @@ public class FileClearActivity extends BaseActivity {
         LargeFileModel largeFileModel = fileAdapter.getItem(postion);
         // open the system details page of the selected package
         Intent intent=new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        // This pins the settings app's InstalledAppDetails class. If no such activity exists,
-        // startActivity throws ActivityNotFoundException.
-        ComponentName cn = new ComponentName("com.android.settings", "com.android.settings.applications.InstalledAppDetails");
-        intent.setComponent(cn);
         // getPath() is used as the package name here, giving a URI of the form package:<name>.
         intent.setData(Uri.parse("package:" + largeFileModel.getPath()));
         startActivity(intent);

@@ -26,6 +26,8 @@ public final class LargeFileCleanupActivity extends BaseActivity{
     private final java.util.ArrayList<cleaning.master.qingli.entity.LargeFileModel> largeFiles = new java.util.ArrayList<>();
     private cleaning.master.qingli.adapter.LargeFileAdapter adapter;
     private java.util.HashMap viewCache;
+    // True from a scan's start until its result reaches the adapter; set and read on the UI thread.
+    private boolean scanning;
 
     @Override protected int getLayoutId() { return cleaning.master.three.R.layout.activity_large_file_cleanup; }
 
@@ -124,6 +126,11 @@ public final class LargeFileCleanupActivity extends BaseActivity{
     private final void startScanThread() {
         // Every scan fills this same list, so clearing drops the earlier results. Scans start from
         // a full grant or from a resume with access.
+        // A scan still running is left to finish, so two never add to the list at once.
+        if (scanning) {
+            return;
+        }
+        scanning = true;
         largeFiles.clear();
         new Thread(new Runnable() {
             @Override
@@ -135,6 +142,7 @@ public final class LargeFileCleanupActivity extends BaseActivity{
                     public final void run() {
                         // Runs only after the whole tree has been walked. The adapter gets the
                         // complete list once, on the UI thread.
+                        scanning = false;
                         adapter.setList(largeFiles);
                         refreshButtons();
                     }

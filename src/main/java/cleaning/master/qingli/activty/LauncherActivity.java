@@ -44,6 +44,8 @@ public class LauncherActivity extends BaseActivity {
      * one field.
      */
     private int retryCount = 1;
+    // Holds the delayed ad setup, so that leaving the screen before it runs cancels it.
+    private final Handler handler = new Handler();
 
     /**
      * Finishing here keeps the launcher out of the back stack behind MainActivity.
@@ -403,7 +405,7 @@ public class LauncherActivity extends BaseActivity {
         }
         // Handler() binds to the Looper of the calling thread. The 1000 ms delay runs before ad
         // setup.
-        new Handler().postDelayed(() -> initAdAndShowSplash(),1000);
+        handler.postDelayed(() -> initAdAndShowSplash(),1000);
     }
 
     @Override
@@ -453,6 +455,7 @@ public class LauncherActivity extends BaseActivity {
         if (mSplashContainer != null) {
             mSplashContainer.removeAllViews();
         }
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Selection lives in selectedItems; the choose icon is changed only inside toggleSelection.
+ * Selection lives in selectedItems; each bind sets the choose icon from it, and toggleSelection flips it.
  */
 public class ClearImageAdapter extends BaseQuickAdapter<MediaModel, BaseViewHolder> {
     private List<MediaModel> selectedItems = new ArrayList<>();
@@ -33,6 +33,7 @@ public class ClearImageAdapter extends BaseQuickAdapter<MediaModel, BaseViewHold
         com.bumptech.glide.Glide.with(getContext()).load(item.getPath()).placeholder(R.mipmap.launcher_icon) .into((ImageView) h.findView(R.id.img));
         h.getAdapterPosition();
         ImageView choose = h.getView(R.id.choose);
+        choose.setImageResource(selectedItems.contains(item) ? R.mipmap.ic_all_check_t : R.mipmap.ic_all_check_f);
         // The listener is replaced on each bind, so a recycled row acts on the item it now shows.
         choose.setOnClickListener(v -> {
             // 切换图标

@@ -30,8 +30,8 @@ public abstract class BaseActivity extends QMUIActivity {
      * Does nothing unless the tip is showing, so a late timer after a manual dismiss has no
      * effect.
      */
-    private void dismissTipDialog() {
-        if (tipDialog != null && tipDialog.isShowing()) tipDialog.dismiss();
+    private void dismissTipDialog(QMUITipDialog dialog) {
+        if (dialog.isShowing()) dialog.dismiss();
     }
 
 
@@ -42,7 +42,7 @@ public abstract class BaseActivity extends QMUIActivity {
 
     /**
      * The tip closes itself 1000 ms later through v's handler. If a newer tip has replaced
-     * tipDialog by then, the timer closes the newer one.
+     * tipDialog by then, the timer still closes its own.
      */
     public void showWarningTip(View v, String message) {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
@@ -51,9 +51,10 @@ public abstract class BaseActivity extends QMUIActivity {
        tipDialog = builder.create();
        tipDialog.show();
        v.postDelayed(new Runnable() {
+            private final QMUITipDialog shown = tipDialog;
             @Override
             public void run() {
-                dismissTipDialog();
+                dismissTipDialog(shown);
             }
         },1000);
     }
@@ -88,9 +89,10 @@ public abstract class BaseActivity extends QMUIActivity {
         tipDialog = builder.create();
         tipDialog.show();
         v.postDelayed(new Runnable() {
+            private final QMUITipDialog shown = tipDialog;
             @Override
             public void run() {
-                dismissTipDialog();
+                dismissTipDialog(shown);
             }
         },1000);
     }
@@ -101,9 +103,10 @@ public abstract class BaseActivity extends QMUIActivity {
         tipDialog = builder.create();
         tipDialog.show();
         v.postDelayed(new Runnable() {
+            private final QMUITipDialog shown = tipDialog;
             @Override
             public void run() {
-                dismissTipDialog();
+                dismissTipDialog(shown);
             }
         },1000);
     }

@@ -126,13 +126,14 @@ public class HomeFrament extends AdFragment {
         showLoadingDialog("加载中...");
         // The scan runs off the main thread. The result comes back through runOnUiThread, since
         // views may only be touched on the main thread.
+        android.app.Activity activity = requireActivity();
         new Thread() {
             @Override
             public void run() {
                 super.run();
-                List<LargeFileModel> apps = FileScanner.getLargeFiles(getContext());
-                // requireActivity throws if the fragment has detached by the time the scan ends.
-                requireActivity().runOnUiThread(new Runnable() {
+                List<LargeFileModel> apps = FileScanner.getLargeFiles(activity);
+                // The activity is taken before the scan, so a tab that detaches meanwhile breaks nothing.
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // The dialog closes whether the result is empty or not.
@@ -150,9 +151,6 @@ public class HomeFrament extends AdFragment {
         // This reads the field, not the adapter parameter that shadows it.
         LargeFileModel fileModel = this.adapter.getItem(position);//获取适配器中某个位置上的数据（position）
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);//打开系统的“应用详情”页面
-        ComponentName componentName = new ComponentName("com.android.settings",
-                "com.android.settings.applications.InstalledAppDetails");//设置目标应用信息页面的组件名
-        intent.setComponent(componentName);
         // The Uri has the form package:<value>, with the model's path as the value.
         intent.setData(Uri.parse("package:" + fileModel.getPath()));//告诉系统：要显示哪个包（哪个 app）的“应用信息”页面
         startActivity(intent);//跳转
