@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Environment;
 
+import androidx.multidex.MultiDex;
+
 import cleaning.master.qingli.ad.AdConfig;
 import cleaning.master.qingli.util.AppInitializer;
 import cleaning.master.qingli.util.FileUtils;
@@ -42,7 +44,7 @@ public class App extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        androidx.multidex.MultiDex.install(this);
+        MultiDex.install(this);
     }
     /**
      * type 1 picks DCIM and any other value picks Pictures. For example, type 1 gives

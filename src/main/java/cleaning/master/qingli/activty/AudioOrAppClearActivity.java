@@ -23,6 +23,7 @@ import cleaning.master.three.R;
 import com.qmuiteam.qmui.widget.QMUIEmptyView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.io.File;
@@ -106,7 +107,7 @@ public class AudioOrAppClearActivity extends BaseActivity {
    * A single flag toggles playback. Any tap while playing stops it, whichever item was tapped. A
    * null path still sets playing to true.
    */
-  private void onAudioItemClick(com.chad.library.adapter.base.BaseQuickAdapter ada, View v, int index) {
+  private void onAudioItemClick(BaseQuickAdapter ada, View v, int index) {
     MediaModel model = adapter.getItem(index);
     Log.d("TAG", "loadAudio: " + model.getMimeType());
     if (!playing) {

@@ -19,6 +19,8 @@ import cleaning.master.three.R;
 import com.qmuiteam.qmui.widget.QMUIEmptyView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
+import cc.shinichi.library.ImagePreview;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.ArrayList;
@@ -90,9 +92,9 @@ public class ClearActivity extends BaseActivity {
     }
   }
 
-  private void onPhotoItemClick(com.chad.library.adapter.base.BaseQuickAdapter ada, View v, int index) {
+  private void onPhotoItemClick(BaseQuickAdapter ada, View v, int index) {
     MediaModel file = adapter.getItem(index);
-    cc.shinichi.library.ImagePreview photo = cc.shinichi.library.ImagePreview.getInstance();
+    ImagePreview photo = ImagePreview.getInstance();
     photo.setContext(activity);
     photo.setImage(file.getPath());
     photo.setShowDownButton(false);
@@ -100,7 +102,7 @@ public class ClearActivity extends BaseActivity {
     photo.start();
   }
 
-  private void onVideoItemClick(com.chad.library.adapter.base.BaseQuickAdapter ada, View v, int index) {
+  private void onVideoItemClick(BaseQuickAdapter ada, View v, int index) {
     MediaModel file = adapter.getItem(index);
     // Plays the clicked video through SimplePlayer, using its name and path.
     SimplePlayer.start(activity,file.getName(),file.getPath());

@@ -19,6 +19,8 @@ import cleaning.master.three.R;
 import com.qmuiteam.qmui.widget.QMUIEmptyView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
+import cc.shinichi.library.ImagePreview;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.ArrayList;
@@ -101,9 +103,9 @@ public class ClearActivity2 extends BaseActivity {
         }
     }
 
-    private void onPhotoItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter,View view,int postion) {
+    private void onPhotoItemClick(BaseQuickAdapter adapter,View view,int postion) {
         MediaModel bean = mediaAdapter.getItem(postion);
-        cc.shinichi.library.ImagePreview builder = cc.shinichi.library.ImagePreview.getInstance();
+        ImagePreview builder = ImagePreview.getInstance();
         builder.setContext(context);
         builder.setImage(bean.getPath());
         builder.setShowDownButton(false);
@@ -111,7 +113,7 @@ public class ClearActivity2 extends BaseActivity {
         builder.start();
     }
 
-    private void onVideoItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter,View view,int postion) {
+    private void onVideoItemClick(BaseQuickAdapter adapter,View view,int postion) {
         MediaModel bean = mediaAdapter.getItem(postion);
         SimplePlayer.start(context,bean.getName(),bean.getPath());
     }

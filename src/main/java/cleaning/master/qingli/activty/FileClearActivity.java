@@ -21,6 +21,7 @@ import cleaning.master.three.R;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.List;
@@ -92,7 +93,7 @@ public class FileClearActivity extends BaseActivity {
         finish();
     }
 
-    private void onFileItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int postion) {
+    private void onFileItemClick(BaseQuickAdapter adapter, View view, int postion) {
         LargeFileModel largeFileModel = fileAdapter.getItem(postion);
         // open the system details page of the selected package
         Intent intent=new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);

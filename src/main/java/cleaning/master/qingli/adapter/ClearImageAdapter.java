@@ -7,6 +7,7 @@ import cleaning.master.qingli.entity.MediaModel;
 import cleaning.master.three.R;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.bumptech.glide.Glide;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -30,7 +31,7 @@ public class ClearImageAdapter extends BaseQuickAdapter<MediaModel, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder h, MediaModel item) {
-        com.bumptech.glide.Glide.with(getContext()).load(item.getPath()).placeholder(R.mipmap.launcher_icon) .into((ImageView) h.findView(R.id.img));
+        Glide.with(getContext()).load(item.getPath()).placeholder(R.mipmap.launcher_icon) .into((ImageView) h.findView(R.id.img));
         h.getAdapterPosition();
         ImageView choose = h.getView(R.id.choose);
         choose.setImageResource(selectedItems.contains(item) ? R.mipmap.ic_all_check_t : R.mipmap.ic_all_check_f);

@@ -6,6 +6,7 @@ import cleaning.master.qingli.entity.LargeFileModel;
 import cleaning.master.three.R;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.bumptech.glide.Glide;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -21,7 +22,7 @@ public class FileItemAdapter extends BaseQuickAdapter<LargeFileModel, BaseViewHo
     protected void convert(BaseViewHolder holder, LargeFileModel item) {
 
         // The image comes from getIcon() rather than from a file path.
-        com.bumptech.glide.Glide.with(getContext()).load(item.getIcon()). placeholder(R.mipmap.launcher_icon)  .into((ImageView) holder.findView(R.id.img));
+        Glide.with(getContext()).load(item.getIcon()). placeholder(R.mipmap.launcher_icon)  .into((ImageView) holder.findView(R.id.img));
         holder.setText(R.id.title,item.getName());
 
     }

@@ -11,6 +11,7 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +107,7 @@ public class LargeFileAdapter extends BaseQuickAdapter<LargeFileModel, BaseViewH
     private void showFileDetailDialog(LargeFileModel item) {
         // findViewById returns null when dialog_large_file lacks that view, which is why each view
         // is checked before use.
-        com.google.android.material.bottomsheet.BottomSheetDialog dialog = new com.google.android.material.bottomsheet.BottomSheetDialog(getContext(), R.style.CustomDialog);
+        BottomSheetDialog dialog = new BottomSheetDialog(getContext(), R.style.CustomDialog);
         dialog.setContentView(R.layout.dialog_large_file);
 
         TextView name_tv = dialog.findViewById(R.id.tv_name);

@@ -7,6 +7,7 @@ import cleaning.master.qingli.entity.MediaModel;
 import cleaning.master.three.R;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.bumptech.glide.Glide;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -60,7 +61,7 @@ public class ScreenshotAdapter extends BaseQuickAdapter<MediaModel, BaseViewHold
     @Override
     protected void convert(BaseViewHolder h, MediaModel item) {
         ImageView img = h.getView(R.id.iv_item1);
-        com.bumptech.glide.Glide.with(getContext()).load(item.getPath()).into(img);
+        Glide.with(getContext()).load(item.getPath()).into(img);
         ImageView qib = h.getView(R.id.iv_item2);
         // The icon reflects selectedItems on every bind, since a click only refreshes its own row.
         qib.setImageResource(selectedItems.contains(item) ? R.mipmap.ic_all_check_t : R.mipmap.ic_all_check_f);

@@ -1,5 +1,6 @@
 package cleaning.master.qingli.fragment;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
@@ -26,6 +27,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.List;
 
@@ -111,7 +113,7 @@ public class HomeFrament extends AdFragment {
         // The decoration below also assumes 2 columns. Change both together.
         list.setLayoutManager(new GridLayoutManager(getContext(), 2));
         list.addItemDecoration(new GridSpaceItemDecoration(2,
-                com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(getContext(), 10), com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(getContext(), 10)));
+                QMUIDisplayHelper.dp2px(getContext(), 10), QMUIDisplayHelper.dp2px(getContext(), 10)));
         list.setAdapter(adapter);
         // The adapter must already exist, because the scan result is handed to it.
         loadLargeFiles();
@@ -126,7 +128,7 @@ public class HomeFrament extends AdFragment {
         showLoadingDialog("加载中...");
         // The scan runs off the main thread. The result comes back through runOnUiThread, since
         // views may only be touched on the main thread.
-        android.app.Activity activity = requireActivity();
+        Activity activity = requireActivity();
         new Thread() {
             @Override
             public void run() {
