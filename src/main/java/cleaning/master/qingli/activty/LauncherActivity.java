@@ -24,12 +24,16 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
+import io.reactivex.rxjava3.observers.DefaultObserver;
+
 import java.util.Map;
+
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 /**
  * Splash entry screen. It fetches the remote ad configuration, then either shows a splash ad or
@@ -60,9 +64,9 @@ public class LauncherActivity extends BaseActivity {
      * ends in onConfigReady.
      */
     private void loadAdConfig() {
-        rxhttp.wrapper.param.RxHttp request = rxhttp.wrapper.param.RxHttp.postForm("api/queryConfigByKey");
+        RxHttpFormParam request = RxHttp.postForm("api/queryConfigByKey");
         request.add("key", AdConfig.getConfigKey());
-        ((ObservableLife) ((rxhttp.wrapper.param.RxHttpFormParam) request).asClass(AdConfigModel.class).to(RxLife.toMain(LauncherActivity.this))).subscribe(new io.reactivex.rxjava3.observers.DefaultObserver<AdConfigModel>() {
+        request.asClass(AdConfigModel.class).to(RxLife.toMain(LauncherActivity.this)).subscribe(new DefaultObserver<AdConfigModel>() {
             @Override
             public void onComplete() {
             }
@@ -319,9 +323,9 @@ public class LauncherActivity extends BaseActivity {
      * of 3.
      */
     private void loadFallbackConfig() {
-        rxhttp.wrapper.param.RxHttp request = rxhttp.wrapper.param.RxHttp.postForm("api/queryConfigByKey");
+        RxHttpFormParam request = RxHttp.postForm("api/queryConfigByKey");
         request.add("key", "cleaning.master.three");
-        ((ObservableLife) ((rxhttp.wrapper.param.RxHttpFormParam) request).asClass(AdConfigModel.class).to(RxLife.toMain(LauncherActivity.this))).subscribe(new io.reactivex.rxjava3.observers.DefaultObserver<AdConfigModel>() {
+        request.asClass(AdConfigModel.class).to(RxLife.toMain(LauncherActivity.this)).subscribe(new DefaultObserver<AdConfigModel>() {
             @Override
             public void onComplete() {
             }
