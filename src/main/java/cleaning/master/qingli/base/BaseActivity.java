@@ -46,7 +46,7 @@ public abstract class BaseActivity extends QMUIActivity {
      */
     public void showWarningTip(View v, String message) {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        builder.setIconType(3);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL);
         builder.setTipWord(message);
        tipDialog = builder.create();
        tipDialog.show();
@@ -66,7 +66,7 @@ public abstract class BaseActivity extends QMUIActivity {
     public void showLoadingDialog(String message) {
         loadingDialog = null;
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        builder.setIconType(1);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
         builder.setTipWord(message);
         loadingDialog = builder.create();
         loadingDialog.show();
@@ -74,7 +74,7 @@ public abstract class BaseActivity extends QMUIActivity {
     protected void showUncancelableLoadingDialog(String message) {
         loadingDialog = null;
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        builder.setIconType(1);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
         builder.setTipWord(message);
         loadingDialog = builder.create(false);
         loadingDialog.show();
@@ -84,7 +84,7 @@ public abstract class BaseActivity extends QMUIActivity {
      */
     public void showSuccessTip(View v, String message) {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        builder.setIconType(4);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO);
         builder.setTipWord(message);
         tipDialog = builder.create();
         tipDialog.show();
@@ -98,7 +98,7 @@ public abstract class BaseActivity extends QMUIActivity {
     }
     public void showErrorTip(View v, String message) {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        builder.setIconType(2);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
         builder.setTipWord(message);
         tipDialog = builder.create();
         tipDialog.show();

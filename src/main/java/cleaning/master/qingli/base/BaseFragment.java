@@ -42,7 +42,7 @@ public abstract class BaseFragment extends QMUIFragment {
     public void showLoadingDialog(String message) {
         loadingDialog = null;
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
-        builder.setIconType(1);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
         builder.setTipWord(message);
         loadingDialog = builder.create();
         // Back presses cannot close this loading dialog.
