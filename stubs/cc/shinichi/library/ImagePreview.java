@@ -59,7 +59,7 @@ public final class ImagePreview {
         image.setScaleType(ImageView.ScaleType.FIT_CENTER);
         image.setImageBitmap(BitmapFactory.decodeFile(file));
         image.setOnClickListener(v -> dialog.dismiss());
-        root.addView(image, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(image, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         LinearLayout bar = new LinearLayout(ctx);
         if (showClose) {
             Button close = new Button(ctx);

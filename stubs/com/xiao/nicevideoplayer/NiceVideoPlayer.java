@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.net.Uri;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.VideoView;
@@ -30,7 +31,7 @@ public class NiceVideoPlayer extends FrameLayout {
     public NiceVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
         video = new VideoView(context);
-        addView(video, new LayoutParams(-1, -1, android.view.Gravity.CENTER));
+        addView(video, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
     }
 
     public void setPlayerType(int playerType) {
@@ -46,7 +47,7 @@ public class NiceVideoPlayer extends FrameLayout {
         if (this.controller != null) removeView(this.controller);
         this.controller = controller;
         controller.setNiceVideoPlayer(this);
-        addView(controller, new LayoutParams(-1, -1));
+        addView(controller, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public void start() {
@@ -54,10 +55,6 @@ public class NiceVideoPlayer extends FrameLayout {
         video.setVideoURI(Uri.parse(url), headers);
         video.start();
         started = true;
-    }
-
-    public boolean isPlaying() {
-        return video.isPlaying();
     }
 
     public boolean isFullScreen() {
@@ -71,7 +68,7 @@ public class NiceVideoPlayer extends FrameLayout {
         formerParent = (ViewGroup) getParent();
         formerIndex = formerParent.indexOfChild(this);
         formerParams = getLayoutParams();
-        moveTo(((Activity) c).findViewById(android.R.id.content), -1, new LayoutParams(-1, -1));
+        moveTo(((Activity) c).findViewById(android.R.id.content), -1, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         fullScreen = true;
     }
 

@@ -16,10 +16,6 @@ public final class NiceVideoPlayerManager {
         current = player;
     }
 
-    public NiceVideoPlayer getCurrentNiceVideoPlayer() {
-        return current;
-    }
-
     public void releaseNiceVideoPlayer() {
         if (current != null) current.release();
         current = null;

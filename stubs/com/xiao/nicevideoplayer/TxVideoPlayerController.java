@@ -14,7 +14,7 @@ public class TxVideoPlayerController extends NiceVideoPlayerController {
         title = new TextView(context);
         title.setTextColor(Color.WHITE);
         title.setPadding(24, 24, 24, 24);
-        addView(title, new LayoutParams(-1, -2, Gravity.TOP));
+        addView(title, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
         setOnClickListener(v -> {
             if (player == null) return;
             if (player.isFullScreen()) player.exitFullScreen();

@@ -10,6 +10,4 @@ public interface TTNativeExpressAd {
     void render();
 
     void showInteractionExpressAd(Activity activity);
-
-    void destroy();
 }
