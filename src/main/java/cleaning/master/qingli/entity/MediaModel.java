@@ -5,7 +5,8 @@ import cleaning.master.qingli.util.MediaScanner;
 import java.net.URLConnection;
 
 /**
- * A file found on storage: name, path, its size text and the size text of its folder.
+ * A file found on storage: name, path, its size text and, where the caller measured it, the size
+ * text of its folder.
  */
 public class MediaModel {
     private final String name;

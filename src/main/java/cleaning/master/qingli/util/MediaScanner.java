@@ -118,8 +118,7 @@ public class MediaScanner {
             } else if (extensions.contains(extensionOf(file.getName()))) {
                 long length = file.length();
                 if (length >= minBytes && length < maxBytes) {
-                    out.add(new MediaModel(file.getName(), file.getAbsolutePath(),
-                            FileUtils.formatSize(length), file.getParent() == null ? "" : file.getParent()));
+                    out.add(new MediaModel(file.getName(), file.getAbsolutePath(), FileUtils.formatSize(length), ""));
                 }
             }
         }
