@@ -27,11 +27,11 @@ public class CleaningTimer {
     }
 
     /**
-     * shuangyang: play on both speakers (stereo); changyong: keep beating until release().
+     * stereo: play on both speakers; repeat: keep beating until release().
      */
-    public void configure(boolean shuangyang, boolean changyong) {
-        stereo = shuangyang;
-        repeat = changyong;
+    public void configure(boolean stereo, boolean repeat) {
+        this.stereo = stereo;
+        this.repeat = repeat;
     }
 
     public void start() {
