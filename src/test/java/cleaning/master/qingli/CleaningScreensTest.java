@@ -5,7 +5,9 @@ import static cleaning.master.qingli.TestSupport.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.*;
 import android.media.MediaPlayer;
 import android.os.Environment;
@@ -37,7 +39,7 @@ import java.util.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class CleaningScreensTest {
-    private static final long MB20 = 20971520;
+    private static final long MB20 = 20L * 1024 * 1024;
 
     @Before
     public void resetAds() {
@@ -156,8 +158,8 @@ public class CleaningScreensTest {
 
     /** A settings app whose details page answers the standard action under another class than InstalledAppDetails. */
     private static void settingsApp() throws PackageManager.NameNotFoundException {
-        var page = new android.content.ComponentName("com.android.settings", "com.android.settings.AppInfo");
-        var filter = new android.content.IntentFilter(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        var page = new ComponentName("com.android.settings", "com.android.settings.AppInfo");
+        var filter = new IntentFilter(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addDataScheme("package");
         var pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
